@@ -5,52 +5,52 @@ package com.GarriVo.waterdropmacroimage.beautifulmacropictures;
  * field 3 or 4 leaves every number 0 and both strings empty.
  */
 public class flavour {
-    long firstValue;
-    long secondValue ;
-    long thirdValue;
-    long fourthValue;
-    long count;
-    long sixthValue;
-    String label;
-    String token;
+    long spruce;
+    long vismay ;
+    long fills;
+    long lack;
+    long favor;
+    long chateau;
+    String ekalavya;
+    String testify;
     public flavour(String line){
         String[] parts=line.split(",");
         if(parts.length>7) {
             // Spaces are stripped before each check and parse, so " 12 " reads as 12.
             if(isNumeric(parts[0].replace(" ","")) && isNumeric(parts[1].replace(" ","")) && isNumeric(parts[2].replace(" ","")) && !parts[3].replace(" ","").equals("") && !parts[4].replace(" ","").equals("")) {
-                firstValue = Long.parseLong(parts[0].replace(" ", ""));
-                secondValue = Long.parseLong(parts[1].replace(" ", ""));
-                thirdValue = Long.parseLong(parts[2].replace(" ", ""));
-                fourthValue = Long.parseLong(parts[3].replace(" ",""));
-                count=Long.parseLong(parts[4].replace(" ",""));
-                // Parsed records keep count at least 1, so "0" or "-3" becomes 1. Only the default
+                spruce = Long.parseLong(parts[0].replace(" ", ""));
+                vismay = Long.parseLong(parts[1].replace(" ", ""));
+                fills = Long.parseLong(parts[2].replace(" ", ""));
+                lack = Long.parseLong(parts[3].replace(" ",""));
+                favor=Long.parseLong(parts[4].replace(" ",""));
+                // Parsed records keep favor at least 1, so "0" or "-3" becomes 1. Only the default
                 // branches leave it 0.
-                if(count<1)
-                    count=1;
-                sixthValue=Long.parseLong(parts[5].replace(" ",""));
-                label = parts[6].replace(" ", "").toLowerCase();
-                token = parts[7].replace(" ", "");
+                if(favor<1)
+                    favor=1;
+                chateau=Long.parseLong(parts[5].replace(" ",""));
+                ekalavya = parts[6].replace(" ", "").toLowerCase();
+                testify = parts[7].replace(" ", "");
             }
             else {
-                firstValue = 0;
-                secondValue = 0;
-                thirdValue = 0;
-                fourthValue = 0;
-                count=0;
-                sixthValue=0;
-                label = "";
-                token = "";
+                spruce = 0;
+                vismay = 0;
+                fills = 0;
+                lack = 0;
+                favor=0;
+                chateau=0;
+                ekalavya = "";
+                testify = "";
             }
         }
         else{
-            firstValue = 0;
-            secondValue = 0;
-            thirdValue = 0;
-            fourthValue = 0;
-            count=0;
-            sixthValue=0;
-            label = "";
-            token = "";
+            spruce = 0;
+            vismay = 0;
+            fills = 0;
+            lack = 0;
+            favor=0;
+            chateau=0;
+            ekalavya = "";
+            testify = "";
         }
     }
     /**

@@ -556,7 +556,7 @@ public class marut {
             editor.apply();
             prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
             // With a nonzero waitTime, typedef is started with "gabriel" set to waitTime. The ad
-            // appears only if handleResult later gets requestCode and RESULT_OK. A waitTime of 0
+            // appears only if maven later gets requestCode and RESULT_OK. A waitTime of 0
             // shows it at once.
             if(waitTime!=0) {
                 Intent intent = new Intent(applicationContext, typedef.class);
@@ -658,7 +658,7 @@ public class marut {
     /**
      * Any other request code or result, such as a cancel, leaves the ad unshown.
      */
-    static void handleResult(int req, int resp, Intent j){
+    static void maven(int req, int resp, Intent j){
         if(req==requestCode){
             if(resp== Activity.RESULT_OK){
                 showPendingAd();

@@ -1,0 +1,251 @@
+package com.GarriVo.waterdropmacroimage.beautifulmacropictures;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Test host: starts the app from its manifest's launcher entry and keeps an activity stack the way
+ * Android does (pause, stop, results, return), so the start command and the tests use one path.
+ * Other apps' activities stand on the stack as plain entries until "back" leaves them.
+ */
+public class Device {
+    static class Screen {
+        ActivityController<? extends Activity> controller;
+        Intent intent;
+        int requestCode;
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final Deque<Screen> stack = new ArrayDeque<>();
+    /** Every intent that went to another app, in order. */
+    final List<Intent> outside = new ArrayList<>();
+    private final PausedExecutorService background = new PausedExecutorService();
+
+    Device() {
+        ShadowPausedAsyncTask.overrideExecutor(background);
+    }
+
+    SharedPreferences prefs() {
+        return app.getSharedPreferences("lame", 0);
+    }
+
+    void playServices() {
+        shadowOf(app.getPackageManager()).installPackage(pkg("com.google.android.gms"));
+    }
+
+    void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** Installs the store app named by the settings, able to view the store links. */
+    void store() {
+        String name = prefs().getString("limitation", "");
+        shadowOf(app.getPackageManager()).installPackage(pkg(name));
+        ComponentName store = new ComponentName(name, name + ".Store");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme(Uri.parse(prefs().getString("recent", "")).getScheme());
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(store, filter);
+    }
+
+    private static android.content.pm.PackageInfo pkg(String name) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = name;
+        return info;
+    }
+
+    Activity launch() {
+        open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        settle();
+        return top();
+    }
+
+    Activity top() {
+        Screen screen = stack.peek();
+        return screen == null || screen.controller == null ? null : screen.controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        Screen below = stack.peek();
+        if (below != null && below.controller != null) below.controller.pause();
+        Screen screen = new Screen();
+        screen.intent = intent;
+        screen.requestCode = requestCode;
+        if (app.getPackageName().equals(intent.getComponent() == null ? null : intent.getComponent().getPackageName())) {
+            try {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                screen.controller = Robolectric.buildActivity(type, intent);
+                stack.push(screen);
+                screen.controller.setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        } else {
+            outside.add(intent);
+            stack.push(screen);
+        }
+        if (below != null && below.controller != null) below.controller.stop();
+    }
+
+    /** Runs background work and the main looper until the stack stops changing. */
+    void settle() {
+        boolean changed = true;
+        while (changed) {
+            changed = background.runAll() > 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            Activity top = top();
+            if (top == null) return;
+            ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+            if (next != null) {
+                open(next.intent, next.requestCode);
+                changed = true;
+            } else if (top.isFinishing()) {
+                close();
+                changed = true;
+            }
+        }
+    }
+
+    /** Leaves the top screen: a finished activity with its result, or another app. */
+    private void close() {
+        Screen screen = stack.pop();
+        if (screen.controller != null) screen.controller.pause();
+        Screen below = stack.peek();
+        if (below != null && below.controller != null) {
+            below.controller.restart();
+            if (screen.requestCode >= 0 && screen.controller != null) {
+                Activity done = screen.controller.get();
+                shadowOf(below.controller.get()).receiveResult(screen.intent,
+                        shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
+            below.controller.resume();
+        }
+        if (screen.controller != null) screen.controller.stop().destroy();
+    }
+
+    void click(String id) {
+        top().findViewById(id(id)).performClick();
+        settle();
+    }
+
+    void select(int position) {
+        ((AdapterView<?>) top().findViewById(id("calcium"))).setSelection(position);
+        settle();
+    }
+
+    /** Answers the pending permission dialog. */
+    void answer(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+    }
+
+    void menu(String id) {
+        shadowOf(top()).clickMenuItem(id(id));
+        settle();
+    }
+
+    /** The back key on the top screen, or leaving another app. */
+    void back() {
+        if (top() == null) {
+            close();
+        } else {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    void waitFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
+    int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    /** What the top screen shows, one line a view that has an id. */
+    String screen() {
+        StringBuilder out = new StringBuilder();
+        Screen screen = stack.peek();
+        if (screen == null) return "(no screen: the app is closed)\n";
+        if (screen.controller == null) return "(another app) " + screen.intent + "\n";
+        out.append(top().getClass().getSimpleName()).append('\n');
+        dump(top().getWindow().getDecorView(), out);
+        if (ShadowToast.getLatestToast() != null) out.append("  last toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        for (String tag : new String[]{"InterstitialAd", "UnityAds"}) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) out.append("  ad ").append(item.msg).append('\n');
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getId() > 0 && view.getId() >>> 24 == 0x7f) {
+            out.append("  ").append(app.getResources().getResourceEntryName(view.getId()))
+                    .append(" [").append(view.getClass().getSimpleName()).append("]");
+            if (view instanceof TextView) out.append(" \"").append(((TextView) view).getText()).append('"');
+            if (view instanceof ImageView) out.append(" image: ").append(describe(((ImageView) view).getDrawable()));
+            if (view instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view;
+                out.append(" items: ").append(list.getCount()).append(", selected: ").append(list.getSelectedItemPosition());
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup && !(view instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    static String describe(Drawable drawable) {
+        if (!(drawable instanceof BitmapDrawable)) return drawable == null ? "none" : drawable.getClass().getSimpleName();
+        return describe(((BitmapDrawable) drawable).getBitmap());
+    }
+
+    static String describe(Bitmap bitmap) {
+        if (bitmap == null) return "none";
+        return bitmap.getWidth() + "x" + bitmap.getHeight() + String.format(" #%06X", bitmap.getPixel(0, 0) & 0xFFFFFF);
+    }
+}
