@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -27,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -47,16 +53,58 @@ public class Device {
         ActivityController<? extends Activity> controller;
         Intent intent;
         int requestCode;
+        boolean dialog;
     }
 
     final Application app = RuntimeEnvironment.getApplication();
     final Deque<Screen> stack = new ArrayDeque<>();
     /** Every intent that went to another app, in order. */
     final List<Intent> outside = new ArrayList<>();
+    /** Rows that the app inserted into the device's media store. */
+    final List<ContentValues> media = new ArrayList<>();
     private final PausedExecutorService background = new PausedExecutorService();
 
     Device() {
         ShadowPausedAsyncTask.overrideExecutor(background);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreStandIn());
+    }
+
+    /**
+     * Stand-in for the device's media store as Android before 10 kept it: the row as given.
+     * Robolectric's own provider refuses the legacy columns that the app writes (_data, a wildcard
+     * MIME type), as Android 10 and later do.
+     */
+    class MediaStoreStandIn extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            media.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, media.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     SharedPreferences prefs() {
@@ -107,6 +155,7 @@ public class Device {
         Screen screen = new Screen();
         screen.intent = intent;
         screen.requestCode = requestCode;
+        screen.dialog = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction());
         if (app.getPackageName().equals(intent.getComponent() == null ? null : intent.getComponent().getPackageName())) {
             try {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -117,10 +166,10 @@ public class Device {
                 throw new IllegalStateException(e);
             }
         } else {
-            outside.add(intent);
+            if (!screen.dialog) outside.add(intent);
             stack.push(screen);
         }
-        if (below != null && below.controller != null) below.controller.stop();
+        if (below != null && below.controller != null && !screen.dialog) below.controller.stop();
     }
 
     /** Runs background work and the main looper until the stack stops changing. */
@@ -148,7 +197,7 @@ public class Device {
         if (screen.controller != null) screen.controller.pause();
         Screen below = stack.peek();
         if (below != null && below.controller != null) {
-            below.controller.restart();
+            if (!screen.dialog) below.controller.restart();
             if (screen.requestCode >= 0 && screen.controller != null) {
                 Activity done = screen.controller.get();
                 shadowOf(below.controller.get()).receiveResult(screen.intent,
@@ -169,16 +218,22 @@ public class Device {
         settle();
     }
 
-    /** Answers the pending permission dialog. */
+    /** Answers the permission dialog on top; Android hands the answer back as its result. */
     void answer(boolean grant) {
-        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
-        int[] results = new int[request.requestedPermissions.length];
+        Screen dialog = stack.peek();
+        if (!dialog.dialog) throw new IllegalStateException("no permission dialog is open");
+        stack.pop();
+        String[] names = dialog.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
         if (grant) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
+            shadowOf(app).grantPermissions(names);
         } else {
             java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
-        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(top()).receiveResult(dialog.intent, Activity.RESULT_OK, answer);
+        stack.peek().controller.resume();
         settle();
     }
 
@@ -211,6 +266,7 @@ public class Device {
         StringBuilder out = new StringBuilder();
         Screen screen = stack.peek();
         if (screen == null) return "(no screen: the app is closed)\n";
+        if (screen.dialog) return "(permission dialog) " + String.join(", ", screen.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + "\n";
         if (screen.controller == null) return "(another app) " + screen.intent + "\n";
         out.append(top().getClass().getSimpleName()).append('\n');
         dump(top().getWindow().getDecorView(), out);

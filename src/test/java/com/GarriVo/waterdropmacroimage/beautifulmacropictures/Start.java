@@ -52,6 +52,7 @@ public class Start {
                 shadowOf(WallpaperManager.getInstance(device.app)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
         for (File file : saved == null ? new File[0] : saved) System.out.println("  saved: " + file + " (" + file.length() + " bytes)");
+        for (android.content.ContentValues row : device.media) System.out.println("  media store row: " + row);
         for (android.content.Intent intent : device.outside) System.out.println("  sent to another app: " + intent + " " + intent.getExtras());
     }
 }
