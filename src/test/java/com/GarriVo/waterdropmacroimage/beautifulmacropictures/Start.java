@@ -47,7 +47,8 @@ public class Start {
         for (String key : new String[]{"oliver", "dividends", "lebanese", "carson", "clicking", "coarse", "epinions"}) {
             System.out.println("  " + key + " = " + device.prefs().getLong(key, 0));
         }
-        System.out.println("  settings record stored: " + device.prefs().contains("kamukh"));
+        System.out.println("  settings record (stamp " + device.prefs().getLong("thursdays", 0) + "): " + device.prefs().getString("kamukh", "none"));
+        System.out.println("  arch = " + device.prefs().getBoolean("arch", false) + ", slowed = " + device.prefs().getBoolean("slowed", false));
         System.out.println("  wallpaper: " + Device.describe(
                 shadowOf(WallpaperManager.getInstance(device.app)).getBitmap(WallpaperManager.FLAG_SYSTEM)));
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
