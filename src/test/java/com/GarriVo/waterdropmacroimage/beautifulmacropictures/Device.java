@@ -27,6 +27,10 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.unity3d.ads.UnityAds;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -37,11 +41,18 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Deque;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Test host: starts the app from its manifest's launcher entry and keeps an activity stack the way
@@ -65,6 +76,7 @@ public class Device {
     private final PausedExecutorService background = new PausedExecutorService();
 
     Device() {
+        freshProcess(marut.class, UnityAds.class);
         ShadowPausedAsyncTask.overrideExecutor(background);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreStandIn());
     }
@@ -105,6 +117,52 @@ public class Device {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /** A new process: static state that an earlier test left in these classes is dropped. */
+    private static void freshProcess(Class<?>... types) {
+        try {
+            for (Class<?> type : types) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (!Modifier.isStatic(field.getModifiers())) continue;
+                    field.setAccessible(true);
+                    if (Modifier.isFinal(field.getModifiers())) {
+                        if (field.get(null) instanceof Collection) ((Collection<?>) field.get(null)).clear();
+                    } else if (field.getType() == int.class) {
+                        field.set(null, 0);
+                    } else if (field.getType() == boolean.class) {
+                        field.set(null, false);
+                    } else {
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Changes the remote record in the database file: the one there, or else a copy of the local
+     * record, at the path that the settings name.
+     */
+    void remote(File db, Consumer<JsonObject> change) throws IOException {
+        String text = Files.readString(db.toPath());
+        JsonObject tree = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+        JsonObject node = tree;
+        for (String part : (prefs().getString("dramatic", "") + prefs().getString("kitchens", "")).split("/")) {
+            if (!node.has(part)) node.add(part, new JsonObject());
+            node = node.getAsJsonObject(part);
+        }
+        if (!node.has("edison")) node.add("edison", JsonParser.parseString(prefs().getString("kamukh", "")));
+        change.accept(node);
+        Files.writeString(db.toPath(), tree.toString());
+    }
+
+    /** Closes every screen, then starts the app again. */
+    void relaunch() {
+        while (!stack.isEmpty()) back();
+        launch();
     }
 
     SharedPreferences prefs() {
@@ -279,8 +337,9 @@ public class Device {
 
     private void dump(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view.getId() > 0 && view.getId() >>> 24 == 0x7f) {
-            out.append("  ").append(app.getResources().getResourceEntryName(view.getId()))
+        boolean own = view.getId() > 0 && view.getId() >>> 24 == 0x7f;
+        if (own || view instanceof TextView && view.getId() == View.NO_ID) {
+            out.append("  ").append(own ? app.getResources().getResourceEntryName(view.getId()) : "")
                     .append(" [").append(view.getClass().getSimpleName()).append("]");
             if (view instanceof TextView) out.append(" \"").append(((TextView) view).getText()).append('"');
             if (view instanceof ImageView) out.append(" image: ").append(describe(((ImageView) view).getDrawable()));

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.function.Consumer;
 
 /** Job 5: the settings sync on every launch, against a database file. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,22 +38,6 @@ public class SyncTest {
         System.clearProperty("firebase.database");
     }
 
-    private void relaunch() {
-        while (device.top() != null) device.back();
-        device.launch();
-    }
-
-    /** Changes the remote record in the file. */
-    private void edit(Consumer<JsonObject> change) throws IOException {
-        JsonObject tree = JsonParser.parseString(Files.readString(db.toPath())).getAsJsonObject();
-        JsonObject node = tree;
-        for (String part : (prefs.getString("dramatic", "") + prefs.getString("kitchens", "")).split("/")) {
-            node = node.getAsJsonObject(part);
-        }
-        change.accept(node);
-        Files.writeString(db.toPath(), tree.toString());
-    }
-
     private strippers local() {
         return new Gson().fromJson(prefs.getString("kamukh", ""), strippers.class);
     }
@@ -64,13 +45,13 @@ public class SyncTest {
     @Test
     public void firstLaunchPublishesTheLocalRecordAndALaterLaunchTakesAChangedOne() throws IOException {
         device.launch();
-        edit(record -> {
+        device.remote(db, record -> {
             assertEquals(Long.parseLong(prefs.getString("cleaned", "")), record.get("redirected").getAsLong());
             assertEquals(prefs.getString("michael", ""), record.getAsJsonObject("edison").get("brokerage").getAsString());
             record.addProperty("redirected", 300);
             record.getAsJsonObject("edison").addProperty("koch", 7);
         });
-        relaunch();
+        device.relaunch();
         assertEquals(7, local().koch);
         assertEquals(300, prefs.getLong("thursdays", 0));
     }
@@ -78,19 +59,19 @@ public class SyncTest {
     @Test
     public void aCurrentLocalCopyIsAppliedOnEqual999CancelledOfflineAndWithoutPlayServices() throws IOException {
         device.launch();
-        edit(record -> {
+        device.remote(db, record -> {
             record.addProperty("redirected", 300);
             record.getAsJsonObject("edison").addProperty("brokerage", prefs.getString("sudhakar", ""));
         });
-        relaunch();
+        device.relaunch();
         assertTrue(prefs.getBoolean("slowed", false));
 
         for (long stamp : new long[]{300, 999}) {
-            edit(record -> {
+            device.remote(db, record -> {
                 record.addProperty("redirected", stamp);
                 record.getAsJsonObject("edison").addProperty("koch", 9);
             });
-            relaunch();
+            device.relaunch();
             assertTrue(prefs.getBoolean("slowed", false));
             assertEquals(300, prefs.getLong("thursdays", 0));
             assertEquals(3, local().koch);
@@ -98,10 +79,10 @@ public class SyncTest {
 
         String before = Files.readString(db.toPath());
         device.offline();
-        relaunch();
+        device.relaunch();
         assertTrue(prefs.getBoolean("slowed", false));
         shadowOf(device.app.getPackageManager()).deletePackage("com.google.android.gms");
-        relaunch();
+        device.relaunch();
         assertTrue(prefs.getBoolean("slowed", false));
         assertEquals(before, Files.readString(db.toPath()));
     }
@@ -110,14 +91,14 @@ public class SyncTest {
     public void aFailedReadAppliesOnlyACurrentLocalCopy() throws IOException {
         device.launch();
         for (long stamp : new long[]{300, 50}) {
-            edit(record -> {
+            device.remote(db, record -> {
                 record.addProperty("redirected", stamp);
                 record.getAsJsonObject("edison").addProperty("brokerage", prefs.getString("sudhakar", ""));
             });
-            relaunch();
+            device.relaunch();
             String good = Files.readString(db.toPath());
             Files.writeString(db.toPath(), "{ not json");
-            relaunch();
+            device.relaunch();
             assertEquals(stamp >= Long.parseLong(prefs.getString("cleaned", "")), prefs.getBoolean("slowed", false));
             Files.writeString(db.toPath(), good);
         }
@@ -127,11 +108,11 @@ public class SyncTest {
     public void aRecordWhoseBrowningIsBelowTheDrawClearsArch() throws IOException {
         device.launch();
         assertTrue(prefs.getBoolean("arch", false));
-        edit(record -> {
+        device.remote(db, record -> {
             record.addProperty("redirected", 300);
             record.getAsJsonObject("edison").addProperty("browning", 0);
         });
-        relaunch();
+        device.relaunch();
         assertFalse(prefs.getBoolean("arch", false));
     }
 }
