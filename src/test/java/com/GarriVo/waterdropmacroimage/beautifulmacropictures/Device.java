@@ -267,7 +267,9 @@ public class Device {
     }
 
     void click(String id) {
-        top().findViewById(id(id)).performClick();
+        View view = top().findViewById(id(id));
+        if (view == null) throw new IllegalArgumentException("no view " + id + " on this screen");
+        view.performClick();
         settle();
     }
 
