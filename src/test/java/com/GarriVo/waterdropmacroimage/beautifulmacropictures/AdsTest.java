@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +36,9 @@ public class AdsTest {
 
     @Before
     public void database() throws IOException {
-        db = File.createTempFile("database", ".json");
-        System.setProperty("firebase.database", db.getPath());
+        db = device.database();
         device.launch();
         device.playServices();
-    }
-
-    @After
-    public void forget() {
-        System.clearProperty("firebase.database");
     }
 
     /** Relaunches with a remote record whose given fields hold the given values. */

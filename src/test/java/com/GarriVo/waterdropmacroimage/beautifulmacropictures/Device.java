@@ -142,6 +142,13 @@ public class Device {
         }
     }
 
+    /** A new, empty database file, which the app syncs with from now on. */
+    File database() throws IOException {
+        File db = File.createTempFile("database", ".json");
+        System.setProperty("firebase.database", db.getPath());
+        return db;
+    }
+
     /**
      * Changes the remote record in the database file: the one there, or else a copy of the local
      * record, at the path that the settings name.

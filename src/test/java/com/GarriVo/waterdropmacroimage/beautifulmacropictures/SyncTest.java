@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +27,8 @@ public class SyncTest {
 
     @Before
     public void database() throws IOException {
-        db = File.createTempFile("database", ".json");
-        System.setProperty("firebase.database", db.getPath());
+        db = device.database();
         device.playServices();
-    }
-
-    @After
-    public void forget() {
-        System.clearProperty("firebase.database");
     }
 
     private strippers local() {
