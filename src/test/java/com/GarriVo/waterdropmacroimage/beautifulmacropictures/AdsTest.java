@@ -17,13 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 6 and 9: interstitial ads under the remote record's rules, and the wait screen. */
@@ -50,14 +48,6 @@ public class AdsTest {
         device.relaunch();
     }
 
-    private List<String> shown() {
-        List<String> shown = new ArrayList<>();
-        for (String tag : new String[]{"InterstitialAd", "UnityAds"}) {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) shown.add(item.msg);
-        }
-        return shown;
-    }
-
     private long today(String counter, String id) {
         return prefs.getLong(counter + new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "")
                 + prefs.getString(id, ""), 0);
@@ -72,12 +62,12 @@ public class AdsTest {
         assertEquals(prefs.getString("prophecy", ""), wait.getIntent().getStringExtra("prayer"));
         assertEquals(1, today("borne", "piper"));
         assertEquals(1, today("borne", "explained"));
-        assertTrue(shown().isEmpty());
+        assertTrue(device.adsShown().isEmpty());
 
         device.waitFor(1000);
         assertTrue(device.top() instanceof patricia);
         assertEquals(prefs.getString("hugh", ""), prefs.getString("gajrup", ""));
-        assertEquals(List.of("show unit-a"), shown());
+        assertEquals(List.of("show unit-a"), device.adsShown());
     }
 
     @Test
@@ -85,7 +75,7 @@ public class AdsTest {
         start("bookstores21", "5,5,0,1000,1,0,admob,unit-b");
         start("bookstores21", "5,5,0,1000,1,0,facebook,fb-a");
         start("bookstores21", "5,5,0,1000,1,0,unity,game#place");
-        assertEquals(List.of("show unit-b", "show fb-a", "show place"), shown());
+        assertEquals(List.of("show unit-b", "show fb-a", "show place"), device.adsShown());
         assertTrue(device.top() instanceof patricia);
     }
 
@@ -96,9 +86,9 @@ public class AdsTest {
         assertTrue(marut.punjab(main));
         device.select(1);
         device.select(2);
-        assertTrue(shown().isEmpty());
+        assertTrue(device.adsShown().isEmpty());
         device.select(0);
-        assertEquals(List.of("show fb-b"), shown());
+        assertEquals(List.of("show fb-b"), device.adsShown());
         assertEquals(1, today("borne", "lean"));
         assertFalse(marut.punjab(main));
 
@@ -112,14 +102,14 @@ public class AdsTest {
     @Test
     public void aRuleThatFailsAGateShowsNothing() throws IOException {
         start("bookstores21", "1,5,0,1000,1,0,admob,once");
-        assertEquals(List.of("show once"), shown());
+        assertEquals(List.of("show once"), device.adsShown());
         start("bookstores21", "1,5,0,1000,1,0,admob,again");
         start("bookstores21", "5,0,0,1000,1,0,admob,clicks");
         start("bookstores21", "5,5,0,0,1,0,admob,dismissed");
         start("bookstores21", "5,5,0,1000,1,0,admob,archless", "browning", "0");
         prefs.edit().putLong("coarse", 1).commit();
         start("bookstores21", "5,5,0,1000,1,0,admob,rated", "browning", "100");
-        assertEquals(List.of("show once"), shown());
+        assertEquals(List.of("show once"), device.adsShown());
     }
 
     @Test

@@ -338,10 +338,17 @@ public class Device {
         out.append(top().getClass().getSimpleName()).append('\n');
         dump(top().getWindow().getDecorView(), out);
         if (ShadowToast.getLatestToast() != null) out.append("  last toast: \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
-        for (String tag : new String[]{"InterstitialAd", "UnityAds"}) {
-            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) out.append("  ad ").append(item.msg).append('\n');
-        }
+        for (String shown : adsShown()) out.append("  ad ").append(shown).append('\n');
         return out.toString();
+    }
+
+    /** What the ad stand-ins logged as shown, AdMob and Facebook first, then Unity. */
+    List<String> adsShown() {
+        List<String> shown = new ArrayList<>();
+        for (String tag : new String[]{"InterstitialAd", "UnityAds"}) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) shown.add(item.msg);
+        }
+        return shown;
     }
 
     private void dump(View view, StringBuilder out) {

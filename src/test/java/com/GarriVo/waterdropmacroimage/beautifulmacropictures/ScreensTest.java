@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,7 +122,7 @@ public class ScreensTest {
         device.relaunch();
         device.click("infantry");
         device.click("wales");
-        assertEquals("show result", ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
+        assertEquals(java.util.List.of("show result"), device.adsShown());
         assertTrue(device.top() instanceof summarizes);
     }
 
