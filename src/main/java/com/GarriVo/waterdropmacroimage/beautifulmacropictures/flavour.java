@@ -1,8 +1,8 @@
 package com.GarriVo.waterdropmacroimage.beautifulmacropictures;
 
 /**
- * Parses one comma-separated record. Fewer than eight fields, a non-numeric field 0–2, or a blank
- * field 3 or 4 leaves every number 0 and both strings empty.
+ * Parses one comma-separated record. Fewer than eight fields or a non-numeric field 0–5 leaves
+ * every number 0 and both strings empty.
  */
 public class flavour {
     long spruce;
@@ -17,7 +17,7 @@ public class flavour {
         String[] parts=line.split(",");
         if(parts.length>7) {
             // Spaces are stripped before each check and parse, so " 12 " reads as 12.
-            if(isNumeric(parts[0].replace(" ","")) && isNumeric(parts[1].replace(" ","")) && isNumeric(parts[2].replace(" ","")) && !parts[3].replace(" ","").equals("") && !parts[4].replace(" ","").equals("")) {
+            if(isNumeric(parts[0].replace(" ","")) && isNumeric(parts[1].replace(" ","")) && isNumeric(parts[2].replace(" ","")) && isNumeric(parts[3].replace(" ","")) && isNumeric(parts[4].replace(" ","")) && isNumeric(parts[5].replace(" ",""))) {
                 spruce = Long.parseLong(parts[0].replace(" ", ""));
                 vismay = Long.parseLong(parts[1].replace(" ", ""));
                 fills = Long.parseLong(parts[2].replace(" ", ""));

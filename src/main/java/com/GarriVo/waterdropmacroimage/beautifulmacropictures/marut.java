@@ -113,7 +113,7 @@ public class marut {
     }
     /**
      * Loads an ad into the second set of slots and shows it as soon as it is ready: through som
-     * for AdMob, directly for Facebook, and on the ready event for Unity.
+     * for AdMob, directly for Facebook, and on the ready event for Unity, or at once if it is ready.
      */
     public static void prototypes(String id, Activity activity, Long waitTime, String trackingId){
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
@@ -234,7 +234,7 @@ public class marut {
                 if(parts.length==2){
                     alarms=parts[0];
                     caps=parts[1];
-                    // If the placement is already ready, nothing is initialized or shown here.
+                    // If the placement is already ready, it is shown at once.
                     if(!UnityAds.isReady(caps)){
                         UnityAds.initialize(hostActivity, alarms, new IUnityAdsListener() {
                             @Override
@@ -288,6 +288,9 @@ public class marut {
                                 }
                             }
                         },prefs.getBoolean("slowed",false));
+                    }
+                    else{
+                        UnityAds.show(hostActivity, caps);
                     }
                 }
                 else{

@@ -357,7 +357,9 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     // Sets the selected image as wallpaper
     private void fires(final int i) {
         try {
-            setWallpaper(getResources().openRawResource(armorIds.get(i)));
+            InputStream raw = getResources().openRawResource(armorIds.get(i));
+            setWallpaper(raw);
+            raw.close();
             setResult(RESULT_OK);
             highlights();
 
@@ -767,8 +769,8 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (argos()) {
-                        tulsa(gallery.getSelectedItemPosition());
-                        saves();
+                        if (tulsa(gallery.getSelectedItemPosition()))
+                            saves();
 
                     } else {
 
@@ -778,8 +780,8 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
                     }
                 } else {
-                    tulsa(gallery.getSelectedItemPosition());
-                    saves();
+                    if (tulsa(gallery.getSelectedItemPosition()))
+                        saves();
                 }
 
 
@@ -812,9 +814,11 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * ignores the quality argument.
      */
     private void olson(final int i) {
-        Bitmap bmp = BitmapFactory.decodeStream(getResources().openRawResource(armorIds.get(i)));
+        InputStream raw = getResources().openRawResource(armorIds.get(i));
+        Bitmap bmp = BitmapFactory.decodeStream(raw);
 
         try {
+            raw.close();
 
 
             File storage = new File(getCacheDir(), fountain);
@@ -830,6 +834,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File storageDir = new File(getCacheDir(), fountain);
@@ -967,8 +972,8 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         {
 
             if (weight == TREAT) {
-                tulsa(gallery.getSelectedItemPosition());
-                saves();
+                if (tulsa(gallery.getSelectedItemPosition()))
+                    saves();
             }
 
             else if (weight == RETREAT) {
@@ -988,10 +993,11 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * Copies the raw resource for position i into the public Downloads folder under a name built
-     * from preferences and the sussex entry.
+     * from preferences and the sussex entry. False when the copy failed.
      */
-    private void tulsa(final int i) {
-        Bitmap bmp = BitmapFactory.decodeStream(getResources().openRawResource(armorIds.get(i)));
+    private boolean tulsa(final int i) {
+        InputStream raw = getResources().openRawResource(armorIds.get(i));
+        Bitmap bmp = BitmapFactory.decodeStream(raw);
 
         presiding = getResources().getStringArray(R.array.sussex)[i];
 
@@ -1007,9 +1013,12 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(presiding,
                 sketch, getPackageName()));
         try {
+            raw.close();
             milind(inputStream, file);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -1022,18 +1031,20 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         dst.getParentFile().mkdirs();
         dst.createNewFile();
 
-        boolean append = true;
+        boolean append = false;
 
         FileOutputStream out = new FileOutputStream(dst, append);
 
         byte[] buf = new byte[1024];
         int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            in.close();
+            out.close();
         }
-
-        in.close();
-        out.close();
         nandan(dst);
 
     }

@@ -22,6 +22,7 @@ public class typedef extends Activity {
 	String message;
 	long timeout;
 	Bundle extras;
+	CountDownTimer timer;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class typedef extends Activity {
 		if (timeout > 0) {    // Close with a result once the given delay has passed
 			// The tick interval equals the whole duration, and ticks are ignored, so only onFinish
 			// matters.
-			new CountDownTimer(timeout, timeout) {
+			timer = new CountDownTimer(timeout, timeout) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -86,6 +87,8 @@ public class typedef extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	@Override

@@ -80,6 +80,14 @@ public class AdsTest {
     }
 
     @Test
+    public void aUnityPlacementThatIsReadyAlreadyShowsAtOnce() throws IOException {
+        start("bookstores22", "5,5,0,1000,1,0,unity,game#place");
+        assertTrue(device.adsShown().isEmpty());
+        start("bookstores21", "5,5,0,1000,1,0,unity,game#place");
+        assertEquals(List.of("show place"), device.adsShown());
+    }
+
+    @Test
     public void thePreloadedAdShowsWhileScrollingReloadsOnReturnAndIsReleased() throws IOException {
         start("bookstores22", "5,5,0,1000,1,0,facebook,fb-b", "koch", "0");
         Activity main = device.top();

@@ -70,6 +70,26 @@ public class ButtonsTest {
         assertEquals(1, prefs.getLong("carson", 0));
         assertEquals(1, prefs.getLong("clicking", 0));
         assertTrue(device.top() instanceof summarizes);
+
+        device.back();
+        device.click("compete");
+        try (InputStream raw = device.app.getResources().openRawResource(R.drawable.wall3)) {
+            assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(saved.toPath()));
+        }
+        assertEquals(2, prefs.getLong("carson", 0));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteIsNotRecordedAndOpensNothing() {
+        device.launch();
+        String name = prefs.getString("cliff", "") + prefs.getString("carlos", "") + "wall1"
+                + prefs.getString("wichita", "") + prefs.getString("volts", "");
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name).mkdirs());
+        device.click("compete");
+        device.answer(true);
+        assertTrue(device.top() instanceof patricia);
+        assertTrue(device.media.isEmpty());
+        assertEquals(0, prefs.getLong("carson", 0));
     }
 
     @Test

@@ -21,7 +21,8 @@ public class RulesTest {
 
     @Test
     public void aShortOrMalformedRuleIsEmpty() {
-        for (String line : new String[]{"3,2,1,7,4,500,admob", "3,x,1,7,4,500,admob,u", "3,2,1,7, ,500,admob,u"}) {
+        for (String line : new String[]{"3,2,1,7,4,500,admob", "3,x,1,7,4,500,admob,u", "3,2,1,7, ,500,admob,u",
+                "3,2,1,x,4,500,admob,u", "3,2,1,7,x,500,admob,u", "3,2,1,7,4, ,admob,u"}) {
             flavour rule = new flavour(line);
             assertEquals("0 0 0 0 0 0  ", rule.spruce + " " + rule.vismay + " " + rule.fills + " " + rule.lack
                     + " " + rule.favor + " " + rule.chateau + " " + rule.ekalavya + " " + rule.testify);
