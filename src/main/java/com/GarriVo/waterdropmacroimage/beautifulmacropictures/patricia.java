@@ -275,31 +275,31 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         } else {
 
 
-            // A missing field is replaced by an empty string before it reaches the flavour
+            // A missing field is replaced by an empty string before it reaches the AdRule
             // constructor.
             if (udayan.bookstores21 == null) {
                 udayan.bookstores21 = "";
             }
 
-            flavour rules = new flavour(udayan.bookstores21);
+            AdRule rules = new AdRule(udayan.bookstores21);
 
             // All four nested checks must pass. The stored "coarse" counter must still be below 1,
             // and "arch" must have survived the check above.
-            if (marut.activity(this, gabon) < rules.spruce) {
+            if (marut.activity(this, gabon) < rules.showCap) {
 
-                if (marut.homosexual(this, gabon) < rules.vismay) {
+                if (marut.homosexual(this, gabon) < rules.clickCap) {
 
                     if (baahir.getLong("coarse", 0L) < 1L) {
 
                         if (baahir.getBoolean("arch", false)) {
 
 
-                            if (marut.abheek(this, gabon, rules.fills, rules.favor, rules.lack)) {
+                            if (marut.abheek(this, gabon, rules.offset, rules.interval, rules.dismissLimit)) {
 
-                                marut.cruise(rules.ekalavya);
+                                marut.cruise(rules.network);
 
 
-                                marut.prototypes(rules.testify, this, rules.chateau, gabon);
+                                marut.prototypes(rules.unitId, this, rules.delay, gabon);
                             }
                         }
                     }
@@ -313,20 +313,20 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 udayan.bookstores22 = "";
             }
 
-            rules = new flavour(udayan.bookstores22);
+            rules = new AdRule(udayan.bookstores22);
 
-            if (marut.activity(this, drunken) < rules.spruce) {
+            if (marut.activity(this, drunken) < rules.showCap) {
 
-                if (marut.homosexual(this, drunken) < rules.vismay) {
+                if (marut.homosexual(this, drunken) < rules.clickCap) {
 
                     if (baahir.getLong("coarse", 0L) < 1L) {
 
                         if (baahir.getBoolean("arch", false)) {
 
-                            marut.cruise(rules.ekalavya);
+                            marut.cruise(rules.network);
 
 
-                            marut.purity(rules.testify, this, drunken);
+                            marut.purity(rules.unitId, this, drunken);
                         }
                     }
                 }
@@ -384,21 +384,21 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             udayan.bookstores22 = "";
         }
 
-        flavour rules = new flavour(udayan.bookstores22);
+        AdRule rules = new AdRule(udayan.bookstores22);
 
-        if (marut.activity(this, drunken) < rules.spruce) {
+        if (marut.activity(this, drunken) < rules.showCap) {
 
-            if (marut.homosexual(this, drunken) < rules.vismay) {
+            if (marut.homosexual(this, drunken) < rules.clickCap) {
 
                 if (baahir.getLong("coarse", 0L) < 1L) {
 
                     if (baahir.getBoolean("arch", false)) {
 
-                        if (marut.abheek(this, drunken, rules.fills, rules.favor, rules.lack)) {
+                        if (marut.abheek(this, drunken, rules.offset, rules.interval, rules.dismissLimit)) {
 
                             if (marut.punjab(this)) {
 
-                                marut.coppermine(this, rules.chateau, drunken);
+                                marut.coppermine(this, rules.delay, drunken);
                             }
 
                         }
@@ -925,11 +925,11 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                     udayan.bookstores22 = "";
                 }
 
-                flavour rules = new flavour(udayan.bookstores22);
+                AdRule rules = new AdRule(udayan.bookstores22);
 
-                if (marut.activity(this, drunken) < rules.spruce) {
+                if (marut.activity(this, drunken) < rules.showCap) {
 
-                    if (marut.homosexual(this, drunken) < rules.vismay) {
+                    if (marut.homosexual(this, drunken) < rules.clickCap) {
 
                         if (baahir.getLong("coarse", 0L) < 1L) {
 
@@ -939,13 +939,13 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                                     if(!marut.seattle.equals(drunken)){
 
                                         marut.quickcheck(this);
-                                        marut.cruise(rules.ekalavya);
-                                        marut.purity(rules.testify, this, drunken);
+                                        marut.cruise(rules.network);
+                                        marut.purity(rules.unitId, this, drunken);
                                     }
                                 } else {
 
-                                    marut.cruise(rules.ekalavya);
-                                    marut.purity(rules.testify, this, drunken);
+                                    marut.cruise(rules.network);
+                                    marut.purity(rules.unitId, this, drunken);
                                 }
                             }
                         }
@@ -1099,7 +1099,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             InputStream is = this.getResources().openRawResource(R.raw.sunrise);
             in = new BufferedReader(new InputStreamReader(is));
 
-            // For a raw resource stream, available() gives the full length, so one read fills the
+            // For a raw resource stream, available() gives the full length, so one read offset the
             // buffer.
             char[] buffer = new char[is.available()];
             in.read(buffer);

@@ -127,20 +127,20 @@ public class summarizes extends Activity {
 		boolean ispresent = false;
 		String dta;
 
-		// A field missing from the JSON falls back to "" before flavour parses it.
+		// A field missing from the JSON falls back to "" before AdRule parses it.
 		String bnp = issuggested.bookstores31;
 		if (bnp == null) bnp = "";
 		marut.volume(this);
 
-		flavour bn = new flavour(bnp);
+		AdRule bn = new AdRule(bnp);
 
 
 		// "coarse" counts taps on the share path, so these checks fail once the share path has
 		// been taken. The "arch" flag must also be true.
-		if (marut.activity(this, goright) < bn.spruce &&
-				marut.homosexual(this, goright) < bn.vismay &&
+		if (marut.activity(this, goright) < bn.showCap &&
+				marut.homosexual(this, goright) < bn.clickCap &&
 				prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)) {
-			if (marut.abheek(this, goright,bn.fills,bn.favor,bn.lack)) {
+			if (marut.abheek(this, goright,bn.offset,bn.interval,bn.dismissLimit)) {
 				ispresent = true;
 			}
 			else ispresent = false;
@@ -158,7 +158,7 @@ public class summarizes extends Activity {
 			strippers tsti = ys.fromJson(dta, strippers.class);
 			String s2 = tsti.bookstores32;
 			if (s2 == null) s2 = "";
-			new flavour(s2);
+			new AdRule(s2);
 			// && binds tighter than ||. Either the first three terms hold together, or the last
 			// two do. tsti.aware is dereferenced only in the first group.
 			if ((!prefs.getBoolean("arch", false) || marut.activity(this,pizzax) == 0)
@@ -194,8 +194,8 @@ public class summarizes extends Activity {
 		tvd.setText(prefs.getString("subsidy", ""));
 
 		if (ispresent) {
-			marut.cruise(bn.ekalavya);
-			marut.prototypes(bn.testify, this, bn.chateau, goright);
+			marut.cruise(bn.network);
+			marut.prototypes(bn.unitId, this, bn.delay, goright);
 		}
 
 		// Parsed again from preferences, independent of the copy read in the branch above.
@@ -204,14 +204,14 @@ public class summarizes extends Activity {
 		strippers tsti = ys.fromJson(dta, strippers.class);
 		String s2 = tsti.bookstores32;
 		if (s2 == null) s2 = "";
-		flavour b2 = new flavour(s2);
+		AdRule b2 = new AdRule(s2);
 
-		if (marut.activity(this, move) < b2.spruce &&
-				marut.homosexual(this, move) < b2.vismay &&
+		if (marut.activity(this, move) < b2.showCap &&
+				marut.homosexual(this, move) < b2.clickCap &&
 				prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)) {
 
-			marut.cruise(b2.ekalavya);
-			marut.purity(b2.testify, this, move);
+			marut.cruise(b2.network);
+			marut.purity(b2.unitId, this, move);
 		}
 
 	}
@@ -264,20 +264,20 @@ public class summarizes extends Activity {
 				strippers config = agmsf.fromJson(mes, strippers.class);
 				String bnp = config.bookstores32;
 				if (bnp == null) bnp = "";
-				flavour bn = new flavour(bnp);
-				if (marut.activity(this, move) < bn.spruce &&
-						marut.homosexual(this, move) < bn.vismay
+				AdRule bn = new AdRule(bnp);
+				if (marut.activity(this, move) < bn.showCap &&
+						marut.homosexual(this, move) < bn.clickCap
 						&& prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)
 						) {
 					if (marut.punjab(this)) {
 						if (!marut.seattle.equals(move)) {
 							marut.quickcheck(this);
-							marut.cruise(bn.ekalavya);
-							marut.purity(bn.testify, this, move);
+							marut.cruise(bn.network);
+							marut.purity(bn.unitId, this, move);
 						}
 					} else {
-						marut.cruise(bn.ekalavya);
-						marut.purity(bn.testify, this, move);
+						marut.cruise(bn.network);
+						marut.purity(bn.unitId, this, move);
 					}
 				}
 			}
@@ -420,14 +420,14 @@ public class summarizes extends Activity {
 			strippers issuggested = gson.fromJson(dta, strippers.class);
 			String bnp = issuggested.bookstores32;
 			if (bnp == null) bnp = "";
-			flavour bn = new flavour(bnp);
+			AdRule bn = new AdRule(bnp);
 
 
 			// abheek is evaluated last, so it runs only after the counter and flag checks pass.
-			if (marut.activity(activity, move) < bn.spruce &&
-					marut.homosexual(activity, move) < bn.vismay
+			if (marut.activity(activity, move) < bn.showCap &&
+					marut.homosexual(activity, move) < bn.clickCap
 					&& prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)
-					&& marut.abheek(activity, move,bn.fills,bn.favor,bn.lack)) {
+					&& marut.abheek(activity, move,bn.offset,bn.interval,bn.dismissLimit)) {
 
 
 				// Without a true punjab result the screen just closes, the same as when the gates
@@ -435,7 +435,7 @@ public class summarizes extends Activity {
 				if (marut.punjab(activity)) {
 
 
-					marut.coppermine(activity, bn.chateau, move);
+					marut.coppermine(activity, bn.delay, move);
 				} else {
 					activity.finish();
 				}

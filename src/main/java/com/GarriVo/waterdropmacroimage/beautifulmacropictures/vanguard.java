@@ -151,7 +151,7 @@ public class vanguard extends Activity {
         String decodedString = prefs.getString("kamukh",empty);
         Gson gsonObj = new Gson();
         // "kamukh" holds JSON for strippers; a null bookstores41 becomes "" before it reaches
-        // flavour.
+        // AdRule.
         strippers arry = gsonObj.fromJson(decodedString, strippers.class);
         if (arry.bookstores41 == null) {
             arry.bookstores41 = "";
@@ -159,15 +159,15 @@ public class vanguard extends Activity {
 
         marut.volume(this);
 
-        final flavour mammoth = new flavour(arry.bookstores41);
+        final AdRule mammoth = new AdRule(arry.bookstores41);
         // The && chain short-circuits, so later checks, abheek included, run only when earlier
         // ones pass. The block needs "coarse" below 1 (default 0) and "arch" set true (default
         // false), so it never runs until "arch" is stored.
-        if(marut.activity(this, buffy) < mammoth.spruce && marut.homosexual(this, buffy) < mammoth.vismay
-                && prefs.getLong("coarse",0)<1 && prefs.getBoolean("arch", false)&& marut.abheek(this,buffy,mammoth.fills,mammoth.favor,mammoth.lack)) {
+        if(marut.activity(this, buffy) < mammoth.showCap && marut.homosexual(this, buffy) < mammoth.clickCap
+                && prefs.getLong("coarse",0)<1 && prefs.getBoolean("arch", false)&& marut.abheek(this,buffy,mammoth.offset,mammoth.interval,mammoth.dismissLimit)) {
 
-            marut.cruise(mammoth.ekalavya);
-            marut.prototypes(mammoth.testify, this, mammoth.chateau, buffy);
+            marut.cruise(mammoth.network);
+            marut.prototypes(mammoth.unitId, this, mammoth.delay, buffy);
         }
 
 

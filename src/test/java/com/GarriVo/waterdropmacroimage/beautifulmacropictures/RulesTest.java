@@ -14,18 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 public class RulesTest {
     @Test
     public void aRuleReadsEightFieldsAndKeepsTheIntervalAtLeastOne() {
-        flavour rule = new flavour(" 3, 2 ,1,7,0,500,AdMob,unit 1");
-        assertEquals("3 2 1 7 1 500 admob unit1", rule.spruce + " " + rule.vismay + " " + rule.fills + " " + rule.lack
-                + " " + rule.favor + " " + rule.chateau + " " + rule.ekalavya + " " + rule.testify);
+        AdRule rule = new AdRule(" 3, 2 ,1,7,0,500,AdMob,unit 1");
+        assertEquals("3 2 1 7 1 500 admob unit1", rule.showCap + " " + rule.clickCap + " " + rule.offset + " " + rule.dismissLimit
+                + " " + rule.interval + " " + rule.delay + " " + rule.network + " " + rule.unitId);
     }
 
     @Test
     public void aShortOrMalformedRuleIsEmpty() {
         for (String line : new String[]{"3,2,1,7,4,500,admob", "3,x,1,7,4,500,admob,u", "3,2,1,7, ,500,admob,u",
                 "3,2,1,x,4,500,admob,u", "3,2,1,7,x,500,admob,u", "3,2,1,7,4, ,admob,u"}) {
-            flavour rule = new flavour(line);
-            assertEquals("0 0 0 0 0 0  ", rule.spruce + " " + rule.vismay + " " + rule.fills + " " + rule.lack
-                    + " " + rule.favor + " " + rule.chateau + " " + rule.ekalavya + " " + rule.testify);
+            AdRule rule = new AdRule(line);
+            assertEquals("0 0 0 0 0 0  ", rule.showCap + " " + rule.clickCap + " " + rule.offset + " " + rule.dismissLimit
+                    + " " + rule.interval + " " + rule.delay + " " + rule.network + " " + rule.unitId);
         }
     }
 
