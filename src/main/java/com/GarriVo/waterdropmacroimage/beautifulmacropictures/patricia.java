@@ -285,21 +285,21 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
             // All four nested checks must pass. The stored "coarse" counter must still be below 1,
             // and "arch" must have survived the check above.
-            if (marut.activity(this, gabon) < rules.showCap) {
+            if (Interstitials.shownToday(this, gabon) < rules.showCap) {
 
-                if (marut.homosexual(this, gabon) < rules.clickCap) {
+                if (Interstitials.clickedToday(this, gabon) < rules.clickCap) {
 
                     if (baahir.getLong("coarse", 0L) < 1L) {
 
                         if (baahir.getBoolean("arch", false)) {
 
 
-                            if (marut.abheek(this, gabon, rules.offset, rules.interval, rules.dismissLimit)) {
+                            if (Interstitials.isDue(this, gabon, rules.offset, rules.interval, rules.dismissLimit)) {
 
-                                marut.cruise(rules.network);
+                                Interstitials.setAdType(rules.network);
 
 
-                                marut.prototypes(rules.unitId, this, rules.delay, gabon);
+                                Interstitials.loadAndShow(rules.unitId, this, rules.delay, gabon);
                             }
                         }
                     }
@@ -315,18 +315,18 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
             rules = new AdRule(udayan.bookstores22);
 
-            if (marut.activity(this, drunken) < rules.showCap) {
+            if (Interstitials.shownToday(this, drunken) < rules.showCap) {
 
-                if (marut.homosexual(this, drunken) < rules.clickCap) {
+                if (Interstitials.clickedToday(this, drunken) < rules.clickCap) {
 
                     if (baahir.getLong("coarse", 0L) < 1L) {
 
                         if (baahir.getBoolean("arch", false)) {
 
-                            marut.cruise(rules.network);
+                            Interstitials.setAdType(rules.network);
 
 
-                            marut.purity(rules.unitId, this, drunken);
+                            Interstitials.preload(rules.unitId, this, drunken);
                         }
                     }
                 }
@@ -386,19 +386,19 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
         AdRule rules = new AdRule(udayan.bookstores22);
 
-        if (marut.activity(this, drunken) < rules.showCap) {
+        if (Interstitials.shownToday(this, drunken) < rules.showCap) {
 
-            if (marut.homosexual(this, drunken) < rules.clickCap) {
+            if (Interstitials.clickedToday(this, drunken) < rules.clickCap) {
 
                 if (baahir.getLong("coarse", 0L) < 1L) {
 
                     if (baahir.getBoolean("arch", false)) {
 
-                        if (marut.abheek(this, drunken, rules.offset, rules.interval, rules.dismissLimit)) {
+                        if (Interstitials.isDue(this, drunken, rules.offset, rules.interval, rules.dismissLimit)) {
 
-                            if (marut.punjab(this)) {
+                            if (Interstitials.isPreloaded(this)) {
 
-                                marut.coppermine(this, rules.delay, drunken);
+                                Interstitials.showPreloaded(this, rules.delay, drunken);
                             }
 
                         }
@@ -488,7 +488,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
         charter = 0;
 
-        marut.volume(this);
+        Interstitials.init(this);
 
         // Drawn once per launch in 1..shades and compared with browning in moral().
         already = new Random().nextInt(shades) + 1;
@@ -860,7 +860,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onDestroy() {
-        marut.quickcheck(this);
+        Interstitials.release(this);
         super.onDestroy();
         // Cancelling an unfinished decode keeps it from posting to a destroyed activity.
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
@@ -927,25 +927,25 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
                 AdRule rules = new AdRule(udayan.bookstores22);
 
-                if (marut.activity(this, drunken) < rules.showCap) {
+                if (Interstitials.shownToday(this, drunken) < rules.showCap) {
 
-                    if (marut.homosexual(this, drunken) < rules.clickCap) {
+                    if (Interstitials.clickedToday(this, drunken) < rules.clickCap) {
 
                         if (baahir.getLong("coarse", 0L) < 1L) {
 
                             if (baahir.getBoolean("arch", false)) {
 
-                                if (marut.punjab(this)) {
-                                    if(!marut.seattle.equals(drunken)){
+                                if (Interstitials.isPreloaded(this)) {
+                                    if(!Interstitials.trackingId.equals(drunken)){
 
-                                        marut.quickcheck(this);
-                                        marut.cruise(rules.network);
-                                        marut.purity(rules.unitId, this, drunken);
+                                        Interstitials.release(this);
+                                        Interstitials.setAdType(rules.network);
+                                        Interstitials.preload(rules.unitId, this, drunken);
                                     }
                                 } else {
 
-                                    marut.cruise(rules.network);
-                                    marut.purity(rules.unitId, this, drunken);
+                                    Interstitials.setAdType(rules.network);
+                                    Interstitials.preload(rules.unitId, this, drunken);
                                 }
                             }
                         }
@@ -987,7 +987,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        marut.maven(requestCode, resultCode, intent);
+        Interstitials.handleResult(requestCode, resultCode, intent);
     }
 
 

@@ -130,17 +130,17 @@ public class summarizes extends Activity {
 		// A field missing from the JSON falls back to "" before AdRule parses it.
 		String bnp = issuggested.bookstores31;
 		if (bnp == null) bnp = "";
-		marut.volume(this);
+		Interstitials.init(this);
 
 		AdRule bn = new AdRule(bnp);
 
 
 		// "coarse" counts taps on the share path, so these checks fail once the share path has
 		// been taken. The "arch" flag must also be true.
-		if (marut.activity(this, goright) < bn.showCap &&
-				marut.homosexual(this, goright) < bn.clickCap &&
+		if (Interstitials.shownToday(this, goright) < bn.showCap &&
+				Interstitials.clickedToday(this, goright) < bn.clickCap &&
 				prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)) {
-			if (marut.abheek(this, goright,bn.offset,bn.interval,bn.dismissLimit)) {
+			if (Interstitials.isDue(this, goright,bn.offset,bn.interval,bn.dismissLimit)) {
 				ispresent = true;
 			}
 			else ispresent = false;
@@ -149,7 +149,7 @@ public class summarizes extends Activity {
 
 		// This is the same test ShareListener uses, so the rating bar shows exactly when a tap on
 		// the first button takes the rating path.
-		if (marut.activity(this, pizzax) == 0 && !ispresent && kusumesh < 1 && operators < 5  ) {
+		if (Interstitials.shownToday(this, pizzax) == 0 && !ispresent && kusumesh < 1 && operators < 5  ) {
 			TextView tver = (TextView) findViewById(R.id.nithilan);
 			tver.setText(prefs.getString("wandering", ""));
 			bi.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class summarizes extends Activity {
 			new AdRule(s2);
 			// && binds tighter than ||. Either the first three terms hold together, or the last
 			// two do. tsti.aware is dereferenced only in the first group.
-			if ((!prefs.getBoolean("arch", false) || marut.activity(this,pizzax) == 0)
+			if ((!prefs.getBoolean("arch", false) || Interstitials.shownToday(this,pizzax) == 0)
 					&& seperate + vrajakishore > tsti.lisbon && tsti.aware.equals(shops)
 					|| weekends + vaibhav > 15 && seperate + vrajakishore > 1) {
 				// Hide the second button and center the first one
@@ -194,8 +194,8 @@ public class summarizes extends Activity {
 		tvd.setText(prefs.getString("subsidy", ""));
 
 		if (ispresent) {
-			marut.cruise(bn.network);
-			marut.prototypes(bn.unitId, this, bn.delay, goright);
+			Interstitials.setAdType(bn.network);
+			Interstitials.loadAndShow(bn.unitId, this, bn.delay, goright);
 		}
 
 		// Parsed again from preferences, independent of the copy read in the branch above.
@@ -206,12 +206,12 @@ public class summarizes extends Activity {
 		if (s2 == null) s2 = "";
 		AdRule b2 = new AdRule(s2);
 
-		if (marut.activity(this, move) < b2.showCap &&
-				marut.homosexual(this, move) < b2.clickCap &&
+		if (Interstitials.shownToday(this, move) < b2.showCap &&
+				Interstitials.clickedToday(this, move) < b2.clickCap &&
 				prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)) {
 
-			marut.cruise(b2.network);
-			marut.purity(b2.unitId, this, move);
+			Interstitials.setAdType(b2.network);
+			Interstitials.preload(b2.unitId, this, move);
 		}
 
 	}
@@ -252,7 +252,7 @@ public class summarizes extends Activity {
 				if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(flstore)) {
 					isalert = true;
 				} else if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(feming)) {
-					isalert = marut.pulish.equals(goright);
+					isalert = Interstitials.shownPlacement.equals(goright);
 				} else if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(movemehere)) {
 					isalert = true;
 				} else isalert = false;
@@ -265,19 +265,19 @@ public class summarizes extends Activity {
 				String bnp = config.bookstores32;
 				if (bnp == null) bnp = "";
 				AdRule bn = new AdRule(bnp);
-				if (marut.activity(this, move) < bn.showCap &&
-						marut.homosexual(this, move) < bn.clickCap
+				if (Interstitials.shownToday(this, move) < bn.showCap &&
+						Interstitials.clickedToday(this, move) < bn.clickCap
 						&& prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)
 						) {
-					if (marut.punjab(this)) {
-						if (!marut.seattle.equals(move)) {
-							marut.quickcheck(this);
-							marut.cruise(bn.network);
-							marut.purity(bn.unitId, this, move);
+					if (Interstitials.isPreloaded(this)) {
+						if (!Interstitials.trackingId.equals(move)) {
+							Interstitials.release(this);
+							Interstitials.setAdType(bn.network);
+							Interstitials.preload(bn.unitId, this, move);
 						}
 					} else {
-						marut.cruise(bn.network);
-						marut.purity(bn.unitId, this, move);
+						Interstitials.setAdType(bn.network);
+						Interstitials.preload(bn.unitId, this, move);
 					}
 				}
 			}
@@ -304,7 +304,7 @@ public class summarizes extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		marut.maven(requestCode, resultCode, data);
+		Interstitials.handleResult(requestCode, resultCode, data);
 	}
 
 	class ShareListener implements View.OnClickListener {
@@ -321,7 +321,7 @@ public class summarizes extends Activity {
 		public void onClick(View view) {
 
 			SharedPreferences prfs = activity.getSharedPreferences("lame", 0);
-			if (marut.activity(activity, pizzax) == 0 && activity.kusumesh < 1 && activity.operators < 5) {
+			if (Interstitials.shownToday(activity, pizzax) == 0 && activity.kusumesh < 1 && activity.operators < 5) {
 				try {
 					vance(activity, activity.getPackageName());
 
@@ -423,19 +423,19 @@ public class summarizes extends Activity {
 			AdRule bn = new AdRule(bnp);
 
 
-			// abheek is evaluated last, so it runs only after the counter and flag checks pass.
-			if (marut.activity(activity, move) < bn.showCap &&
-					marut.homosexual(activity, move) < bn.clickCap
+			// isDue is evaluated last, so it runs only after the counter and flag checks pass.
+			if (Interstitials.shownToday(activity, move) < bn.showCap &&
+					Interstitials.clickedToday(activity, move) < bn.clickCap
 					&& prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)
-					&& marut.abheek(activity, move,bn.offset,bn.interval,bn.dismissLimit)) {
+					&& Interstitials.isDue(activity, move,bn.offset,bn.interval,bn.dismissLimit)) {
 
 
-				// Without a true punjab result the screen just closes, the same as when the gates
+				// Without a true isPreloaded result the screen just closes, the same as when the gates
 				// fail.
-				if (marut.punjab(activity)) {
+				if (Interstitials.isPreloaded(activity)) {
 
 
-					marut.coppermine(activity, bn.delay, move);
+					Interstitials.showPreloaded(activity, bn.delay, move);
 				} else {
 					activity.finish();
 				}

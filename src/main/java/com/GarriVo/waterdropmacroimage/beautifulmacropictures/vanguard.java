@@ -157,17 +157,17 @@ public class vanguard extends Activity {
             arry.bookstores41 = "";
         }
 
-        marut.volume(this);
+        Interstitials.init(this);
 
         final AdRule mammoth = new AdRule(arry.bookstores41);
-        // The && chain short-circuits, so later checks, abheek included, run only when earlier
+        // The && chain short-circuits, so later checks, isDue included, run only when earlier
         // ones pass. The block needs "coarse" below 1 (default 0) and "arch" set true (default
         // false), so it never runs until "arch" is stored.
-        if(marut.activity(this, buffy) < mammoth.showCap && marut.homosexual(this, buffy) < mammoth.clickCap
-                && prefs.getLong("coarse",0)<1 && prefs.getBoolean("arch", false)&& marut.abheek(this,buffy,mammoth.offset,mammoth.interval,mammoth.dismissLimit)) {
+        if(Interstitials.shownToday(this, buffy) < mammoth.showCap && Interstitials.clickedToday(this, buffy) < mammoth.clickCap
+                && prefs.getLong("coarse",0)<1 && prefs.getBoolean("arch", false)&& Interstitials.isDue(this,buffy,mammoth.offset,mammoth.interval,mammoth.dismissLimit)) {
 
-            marut.cruise(mammoth.network);
-            marut.prototypes(mammoth.unitId, this, mammoth.delay, buffy);
+            Interstitials.setAdType(mammoth.network);
+            Interstitials.loadAndShow(mammoth.unitId, this, mammoth.delay, buffy);
         }
 
 
@@ -252,7 +252,7 @@ public class vanguard extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result, whatever its request code, goes to marut.maven.
-        marut.maven(requestCode,resultCode,data);
+        // Every result, whatever its request code, goes to Interstitials.handleResult.
+        Interstitials.handleResult(requestCode,resultCode,data);
     }
 }

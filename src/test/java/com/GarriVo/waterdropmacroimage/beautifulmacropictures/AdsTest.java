@@ -91,20 +91,20 @@ public class AdsTest {
     public void thePreloadedAdShowsWhileScrollingReloadsOnReturnAndIsReleased() throws IOException {
         start("bookstores22", "5,5,0,1000,1,0,facebook,fb-b", "koch", "0");
         Activity main = device.top();
-        assertTrue(marut.punjab(main));
+        assertTrue(Interstitials.isPreloaded(main));
         device.select(1);
         device.select(2);
         assertTrue(device.adsShown().isEmpty());
         device.select(0);
         assertEquals(List.of("show fb-b"), device.adsShown());
         assertEquals(1, today("borne", "lean"));
-        assertFalse(marut.punjab(main));
+        assertFalse(Interstitials.isPreloaded(main));
 
         device.click("infantry");
         device.back();
-        assertTrue(marut.punjab(main));
+        assertTrue(Interstitials.isPreloaded(main));
         device.back();
-        assertFalse(marut.punjab(main));
+        assertFalse(Interstitials.isPreloaded(main));
     }
 
     @Test

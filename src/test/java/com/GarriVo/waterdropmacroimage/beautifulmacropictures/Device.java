@@ -76,7 +76,7 @@ public class Device {
     private final PausedExecutorService background = new PausedExecutorService();
 
     Device() {
-        freshProcess(marut.class, UnityAds.class);
+        freshProcess(Interstitials.class, UnityAds.class);
         ShadowPausedAsyncTask.overrideExecutor(background);
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreStandIn());
     }

@@ -34,10 +34,10 @@ public class RulesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         activity.getSharedPreferences("lame", 0).edit().putLong("dismissid", 4).commit();
         StringBuilder passes = new StringBuilder();
-        for (int call = 1; call <= 9; call++) passes.append(marut.abheek(activity, "id", 2L, 3L, 5L) ? 'T' : '.');
+        for (int call = 1; call <= 9; call++) passes.append(Interstitials.isDue(activity, "id", 2L, 3L, 5L) ? 'T' : '.');
         assertEquals("..T..T..T", passes.toString());
         activity.getSharedPreferences("lame", 0).edit().putLong("dismissid", 5).commit();
-        for (int call = 10; call <= 12; call++) passes.append(marut.abheek(activity, "id", 2L, 3L, 5L) ? 'T' : '.');
+        for (int call = 10; call <= 12; call++) passes.append(Interstitials.isDue(activity, "id", 2L, 3L, 5L) ? 'T' : '.');
         assertEquals("..T..T..T...", passes.toString());
     }
 }

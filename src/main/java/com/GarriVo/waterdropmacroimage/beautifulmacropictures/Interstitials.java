@@ -19,21 +19,21 @@ import java.sql.Date;
 
 /**
  * Static state for interstitial ads from AdMob, Facebook and Unity. The network is picked by
- * comparing adType with the type names that volume reads from the "lame" preferences.
+ * comparing adType with the type names that init reads from the "lame" preferences.
  */
-public class marut {
+public class Interstitials {
 
-    public static String seattle;
-    public static String pulish;
-    public static String advocacy;
+    public static String trackingId;
+    public static String shownPlacement;
+    public static String lastTrackingId;
     private static SharedPreferences prefs;
     private static String adType;
     private static String facebookType;
     private static String adMobType;
     private static String unityType;
-    public static String alarms ="", caps="";
-    public static String cables ="", slippers="";
-    public static InterstitialAd morrison;
+    public static String unityGameIdB ="", unityPlacementB="";
+    public static String unityGameId ="", unityPlacement="";
+    public static InterstitialAd adMobInterstitial;
     private static InterstitialAd adMobInterstitialB;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
     private static com.facebook.ads.InterstitialAd facebookInterstitialB;
@@ -49,14 +49,13 @@ public class marut {
     private static String dateSeparator;
     private static String empty;
     private static int loadCount;
-    private static String placeholder;
-    public static String pong;
-    public static void cruise(String type){
+    public static String trackingIdB;
+    public static void setAdType(String type){
         // The stored type names are compared as read, so only lowercase names can match. A null
         // type throws NullPointerException.
         adType= type.toLowerCase();
     }
-    public static void volume(Activity activity){
+    public static void init(Activity activity){
         // facebookType works as the loaded flag, because getString with an "" default returns
         // non-null. dateSeparator, empty and requestCode are set only here, so this must run
         // before the other methods.
@@ -74,21 +73,21 @@ public class marut {
             dateSeparator = "-";
         }
     }
-    public static long activity(Activity activity, String id){
+    public static long shownToday(Activity activity, String id){
         // java.sql.Date prints yyyy-mm-dd, and removing the dashes gives "borne" + yyyymmdd + id.
         // Each calendar day therefore gets fresh counters, and this returns 0 for a day with none.
         String tag = "borne" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator ,empty)+id;
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(tag, 0));
     }
-    public static long homosexual(Activity activity, String id){
+    public static long clickedToday(Activity activity, String id){
         // Reads today's "crown" counter for id. The ad callbacks below increment these counters.
         String tag = "crown" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator ,empty)+id;
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
         return Long.valueOf(prefs.getLong(tag, 0));
     }
     // Counts each call; true on every interval-th call after the first offset calls, while dismissals stay below the limit.
-    public static Boolean abheek(Activity activity, String id, Long offset, Long interval, Long dismiss){
+    public static Boolean isDue(Activity activity, String id, Long offset, Long interval, Long dismiss){
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=prefs.edit();
         String tag="industries"+id;
@@ -112,22 +111,21 @@ public class marut {
             return  false;
     }
     /**
-     * Loads an ad into the second set of slots and shows it as soon as it is ready: through som
+     * Loads an ad into the second set of slots and shows it as soon as it is ready: through showLoaded
      * for AdMob, directly for Facebook, and on the ready event for Unity, or at once if it is ready.
      */
-    public static void prototypes(String id, Activity activity, Long waitTime, String trackingId){
+    public static void loadAndShow(String id, Activity activity, Long waitTime, String trackingId){
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
         try {
             hostActivity=activity;
             toastContext=activity;
-            // pong names the counter the callbacks increment. A later call replaces it for any ad
+            // trackingIdB names the counter the callbacks increment. A later call replaces it for any ad
             // still pending.
-            marut.pong=trackingId;
-            advocacy=trackingId;
-            placeholder=placeholder;
-            // punjab returns false while loadCount is 0.
+            Interstitials.trackingIdB=trackingId;
+            lastTrackingId=trackingId;
+            // isPreloaded returns false while loadCount is 0.
             loadCount++;
-            // adType must already be set by cruise. If it is null, the NullPointerException is
+            // adType must already be set by setAdType. If it is null, the NullPointerException is
             // caught below.
             if (adType.equals(adMobType)) {
                 adMobInterstitialB = new InterstitialAd(activity);
@@ -137,8 +135,8 @@ public class marut {
                    public void onAdLoaded() {
                         if(adMobInterstitialB != null){
                             // hostActivity is read when the callback fires, so this uses the
-                            // activity of the latest prototypes or purity call.
-                            som(hostActivity,waitTime, trackingId);
+                            // activity of the latest loadAndShow or preload call.
+                            showLoaded(hostActivity,waitTime, trackingId);
                         }
                     }
 
@@ -162,7 +160,7 @@ public class marut {
                         // by one, not two.
                         SharedPreferences.Editor editor=prefs.edit();
                         String date=new Date(System.currentTimeMillis()).toString();
-                        String idx="crown"+date.replace(dateSeparator,empty)+marut.pong;
+                        String idx="crown"+date.replace(dateSeparator,empty)+Interstitials.trackingIdB;
                         Long counter=prefs.getLong(idx,0);
                         editor.putLong(idx,counter+1);
                         idx="crown"+date.replace(dateSeparator,empty)+prefs.getString("explained",empty);
@@ -202,7 +200,7 @@ public class marut {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor=prefs.edit();
                         String date=new Date(System.currentTimeMillis()).toString();
-                        String idx="crown"+date.replace(dateSeparator,empty)+marut.pong;
+                        String idx="crown"+date.replace(dateSeparator,empty)+Interstitials.trackingIdB;
                         Long counter=prefs.getLong(idx,0);
                         editor.putLong(idx,counter+1);
                         idx="crown"+date.replace(dateSeparator,empty)+prefs.getString("explained",empty);
@@ -227,16 +225,16 @@ public class marut {
                 // id holds "gameId#placementId"
                 String[] parts=id.split("#");
                 // The ids are cleared first, so a malformed id leaves both empty.
-                alarms="";
-                caps="";
+                unityGameIdB="";
+                unityPlacementB="";
                 // Anything other than exactly one '#' is rejected, e.g. "a#b#c" or "abc". In that
                 // case the "receptor" text is shown as a toast.
                 if(parts.length==2){
-                    alarms=parts[0];
-                    caps=parts[1];
+                    unityGameIdB=parts[0];
+                    unityPlacementB=parts[1];
                     // If the placement is already ready, it is shown at once.
-                    if(!UnityAds.isReady(caps)){
-                        UnityAds.initialize(hostActivity, alarms, new IUnityAdsListener() {
+                    if(!UnityAds.isReady(unityPlacementB)){
+                        UnityAds.initialize(hostActivity, unityGameIdB, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                                 System.out.println(message);
@@ -246,10 +244,10 @@ public class marut {
                             }
                             @Override
                             public void onUnityAdsReady(String s) {
-                                // Shows only the placement requested last. caps is static, so a
+                                // Shows only the placement requested last. unityPlacementB is static, so a
                                 // later call can change which placement matches.
-                                if(s.equals(caps)) {
-                                    UnityAds.show(hostActivity, caps);
+                                if(s.equals(unityPlacementB)) {
+                                    UnityAds.show(hostActivity, unityPlacementB);
                                 }
                             }
 
@@ -262,7 +260,7 @@ public class marut {
                                 if(finishState== UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String date=new Date(System.currentTimeMillis()).toString();
-                                    String idx="crown"+date.replace(dateSeparator,empty)+marut.pong;
+                                    String idx="crown"+date.replace(dateSeparator,empty)+Interstitials.trackingIdB;
                                     Long counter=prefs.getLong(idx,0);
                                     editor.putLong(idx,counter+1);
                                     idx="crown"+date.replace(dateSeparator,empty)+prefs.getString("explained",empty);
@@ -277,7 +275,7 @@ public class marut {
                                 else if(finishState== UnityAds.FinishState.ERROR){
                                     SharedPreferences.Editor editor = prefs.edit();
                                     String date = new Date(System.currentTimeMillis()).toString();
-                                    String idx = "crown" + date.replace(dateSeparator, empty) + marut.pong;
+                                    String idx = "crown" + date.replace(dateSeparator, empty) + Interstitials.trackingIdB;
                                     Long counter = prefs.getLong(idx, 0);
                                     editor.putLong(idx, counter + 1);
                                     idx = "crown" + date.replace(dateSeparator, empty) + prefs.getString("explained", empty);
@@ -290,7 +288,7 @@ public class marut {
                         },prefs.getBoolean("slowed",false));
                     }
                     else{
-                        UnityAds.show(hostActivity, caps);
+                        UnityAds.show(hostActivity, unityPlacementB);
                     }
                 }
                 else{
@@ -309,24 +307,23 @@ public class marut {
         }
     }
     /**
-     * Loads an ad into the first set of slots without showing it. punjab reports whether it is
-     * ready, and coppermine shows it. Clicks are counted under seattle.
+     * Loads an ad into the first set of slots without showing it. isPreloaded reports whether it is
+     * ready, and showPreloaded shows it. Clicks are counted under trackingId.
      */
-    public static void purity(String id, Activity activity, String trackingId){
+    public static void preload(String id, Activity activity, String trackingId){
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
         try {
             hostActivity=activity;
             toastContext=activity;
-            placeholder=placeholder;
-            marut.seattle=trackingId;
-            advocacy=trackingId;
+            Interstitials.trackingId=trackingId;
+            lastTrackingId=trackingId;
             loadCount++;
             if (adType.equals(adMobType)) {
-                morrison = new InterstitialAd(activity);
-                morrison.setAdUnitId(id);
+                adMobInterstitial = new InterstitialAd(activity);
+                adMobInterstitial.setAdUnitId(id);
                 adRequest = new AdRequest.Builder().build();
-                morrison.setAdListener(new AdListener() {
-                    // Left empty: the loaded ad waits for coppermine.
+                adMobInterstitial.setAdListener(new AdListener() {
+                    // Left empty: the loaded ad waits for showPreloaded.
                     @Override
                     public void onAdLoaded() {
 
@@ -346,7 +343,7 @@ public class marut {
                     public void onAdLeftApplication() {
                         SharedPreferences.Editor editor=prefs.edit();
                         String date=new Date(System.currentTimeMillis()).toString();
-                        String idx="crown"+date.replace(dateSeparator,empty)+marut.seattle;
+                        String idx="crown"+date.replace(dateSeparator,empty)+Interstitials.trackingId;
                         Long counter=prefs.getLong(idx,0);
                         editor.putLong(idx,counter+1);
                         idx="crown"+date.replace(dateSeparator,empty)+prefs.getString("explained",empty);
@@ -359,8 +356,8 @@ public class marut {
                     public void onAdClosed() {
                     }
                 });
-                // Replaces any earlier morrison, so only the latest load can be shown.
-                morrison.loadAd(adRequest);
+                // Replaces any earlier adMobInterstitial, so only the latest load can be shown.
+                adMobInterstitial.loadAd(adRequest);
             }
             else if (adType.equals(facebookType)) {
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(activity, id);
@@ -382,7 +379,7 @@ public class marut {
                     public void onAdClicked(Ad ad) {
                         SharedPreferences.Editor editor=prefs.edit();
                         String date=new Date(System.currentTimeMillis()).toString();
-                        String idx="crown"+date.replace(dateSeparator,empty)+marut.seattle;
+                        String idx="crown"+date.replace(dateSeparator,empty)+Interstitials.trackingId;
                         Long counter=prefs.getLong(idx,0);
                         editor.putLong(idx,counter+1);
                         idx="crown"+date.replace(dateSeparator,empty)+prefs.getString("explained",empty);
@@ -406,13 +403,13 @@ public class marut {
             else if(adType.equals(unityType)){
                 // id holds "gameId#placementId"
                 String[] parts=id.split("#");
-                cables ="";
-                slippers ="";
+                unityGameId ="";
+                unityPlacement ="";
                 if(parts.length==2){
-                    cables =parts[0];
-                    slippers =parts[1];
-                    if(!UnityAds.isReady(slippers)){
-                        UnityAds.initialize(hostActivity, cables, new IUnityAdsListener() {
+                    unityGameId =parts[0];
+                    unityPlacement =parts[1];
+                    if(!UnityAds.isReady(unityPlacement)){
+                        UnityAds.initialize(hostActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
                                 System.out.println(message);
@@ -431,7 +428,7 @@ public class marut {
                                 if(finishState== UnityAds.FinishState.COMPLETED) {
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String date=new Date(System.currentTimeMillis()).toString();
-                                    String idx="crown"+date.replace(dateSeparator,empty)+marut.seattle;
+                                    String idx="crown"+date.replace(dateSeparator,empty)+Interstitials.trackingId;
                                     Long counter=prefs.getLong(idx,0);
                                     editor.putLong(idx,counter+1);
                                     idx="crown"+date.replace(dateSeparator,empty)+prefs.getString("explained",empty);
@@ -446,7 +443,7 @@ public class marut {
                                 else if(finishState== UnityAds.FinishState.ERROR){
                                     SharedPreferences.Editor editor=prefs.edit();
                                     String date=new Date(System.currentTimeMillis()).toString();
-                                    String idx="crown"+date.replace(dateSeparator,empty)+marut.seattle;
+                                    String idx="crown"+date.replace(dateSeparator,empty)+Interstitials.trackingId;
                                     Long counter=prefs.getLong(idx,0);
                                     editor.putLong(idx,counter+1);
                                     idx="crown"+date.replace(dateSeparator,empty)+prefs.getString("explained",empty);
@@ -479,7 +476,7 @@ public class marut {
      * last loader. The check compares class names, not instances. Returns false before any load or
      * on failure.
      */
-    public static boolean punjab(Activity activity){
+    public static boolean isPreloaded(Activity activity){
         if(hostActivity == null){
             return false;
         }
@@ -496,10 +493,10 @@ public class marut {
                 return false;
             }
             else if (adType.equals(adMobType)) {
-                if(morrison==null){
+                if(adMobInterstitial==null){
                     return false;
                 }
-                return morrison.isLoaded();
+                return adMobInterstitial.isLoaded();
             }
             else if (adType.equals(facebookType)) {
                 if(facebookInterstitial==null){
@@ -508,10 +505,10 @@ public class marut {
                 return facebookInterstitial.isAdLoaded();
             }
             else if(adType.equals(unityType)){
-                // Clears the Unity ids used by prototypes. Readiness is judged only on slippers.
-                alarms ="";
-                caps ="";
-                return UnityAds.isReady(slippers);
+                // Clears the Unity ids used by loadAndShow. Readiness is judged only on unityPlacement.
+                unityGameIdB ="";
+                unityPlacementB ="";
+                return UnityAds.isReady(unityPlacement);
             }
             else{
                 if(prefs.getBoolean("slowed",false)){
@@ -532,7 +529,7 @@ public class marut {
      * Otherwise the "decorative" text is shown as a toast. A null hostActivity throws here and is
      * logged below.
      */
-    public static void coppermine(Activity activity, final long waitTime, String placement) {
+    public static void showPreloaded(Activity activity, final long waitTime, String placement) {
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
         // This makes showPendingAd use the first slots.
         fromCallback=false;
@@ -545,7 +542,7 @@ public class marut {
                 }
                 return;
             }
-            pulish=placement;
+            shownPlacement=placement;
             // Today's borne counters rise by one, for placement and for the "explained" id, before
             // any ad is shown.
             SharedPreferences.Editor editor=prefs.edit();
@@ -559,7 +556,7 @@ public class marut {
             editor.apply();
             prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
             // With a nonzero waitTime, typedef is started with "gabriel" set to waitTime. The ad
-            // appears only if maven later gets requestCode and RESULT_OK. A waitTime of 0
+            // appears only if handleResult later gets requestCode and RESULT_OK. A waitTime of 0
             // shows it at once.
             if(waitTime!=0) {
                 Intent intent = new Intent(applicationContext, typedef.class);
@@ -579,15 +576,15 @@ public class marut {
         }
     }
     /**
-     * The same as coppermine for the second slots, called from the load callback. It skips the
+     * The same as showPreloaded for the second slots, called from the load callback. It skips the
      * class-name check and starts typedef from hostActivity.
      */
-    public static void som(Activity activity, long waitTime, String placement) {
+    public static void showLoaded(Activity activity, long waitTime, String placement) {
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
         // This makes showPendingAd use the second slots.
         fromCallback=true;
         try {
-            pulish=placement;
+            shownPlacement=placement;
             SharedPreferences.Editor editor=prefs.edit();
             String date=new Date(System.currentTimeMillis()).toString();
             String idx="borne"+date.replace(dateSeparator,empty)+placement;
@@ -622,12 +619,12 @@ public class marut {
      * Releases the current network's interstitials. AdMob references are only dropped, Facebook
      * ads are destroyed, and Unity needs nothing. Without adType, nothing happens.
      */
-    public static void quickcheck(Activity activity){
+    public static void release(Activity activity){
         try{
             if(adType!=null) {
                 if (adType.equals(adMobType)) {
-                    if(morrison!=null){
-                        morrison = null;
+                    if(adMobInterstitial!=null){
+                        adMobInterstitial = null;
                     }
                     if(adMobInterstitialB!=null){
                         adMobInterstitialB = null;
@@ -661,7 +658,7 @@ public class marut {
     /**
      * Any other request code or result, such as a cancel, leaves the ad unshown.
      */
-    static void maven(int req, int resp, Intent j){
+    static void handleResult(int req, int resp, Intent j){
         if(req==requestCode){
             if(resp== Activity.RESULT_OK){
                 showPendingAd();
@@ -669,7 +666,7 @@ public class marut {
         }
     }
     /**
-     * Shows the pending ad in the slots picked by fromCallback, which the last coppermine or som
+     * Shows the pending ad in the slots picked by fromCallback, which the last showPreloaded or showLoaded
      * call set. A missing instance means no show and no message.
      */
     static void showPendingAd(){
@@ -685,9 +682,9 @@ public class marut {
                     }
                 }
                 else {
-                    if (morrison != null) {
+                    if (adMobInterstitial != null) {
                         prefs.edit().putString("gajrup",videoPlayer).apply();
-                        morrison.show();
+                        adMobInterstitial.show();
                     }
                 }
             }
@@ -710,11 +707,11 @@ public class marut {
                 // load path.
                 if(fromCallback) {
                     prefs.edit().putString("gajrup",videoPlayer).apply();
-                    UnityAds.show(hostActivity, caps);
+                    UnityAds.show(hostActivity, unityPlacementB);
                 }
                 else {
                     prefs.edit().putString("gajrup",videoPlayer).apply();
-                    UnityAds.show(hostActivity, slippers);
+                    UnityAds.show(hostActivity, unityPlacement);
                 }
             }
             else{
