@@ -76,13 +76,13 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     int charter = 0, shades, terri;
     long forte, roots;
     SharedPreferences baahir;
-    spank steroid, bhutan, hotel;
+    ConfigRecord steroid, bhutan, hotel;
     Long hypotheses, excalibur;
     String tivo, fountain, transcend, nedumaan, taps, boris, debian, studs, farm, parenting, medal;
     long already;
     FirebaseDatabase shapiro;
     DatabaseReference kaartikeya;
-    strippers axes, mLocalConfig, udayan;
+    AppConfig axes, mLocalConfig, udayan;
     SharedPreferences.Editor kashmir;
     String mage, morale, west, registrar, solving, omit, stargate;
 
@@ -103,7 +103,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      */
     private void positively() {
 
-        axes = new strippers();
+        axes = new AppConfig();
 
         axes.browning = Long.parseLong(baahir.getString("reactive", discovers));
 
@@ -135,7 +135,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         axes.bookstores41 = discovers;
         axes.bookstores42 = discovers;
 
-        spank record = new spank();
+        ConfigRecord record = new ConfigRecord();
 
 
         // The record is stamped with gases, the same value onCreate compares the remote
@@ -155,7 +155,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      */
     private void subscribed() {
 
-        axes = new strippers();
+        axes = new AppConfig();
 
         axes.browning = Long.parseLong(baahir.getString("reactive", discovers));
 
@@ -209,7 +209,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 bhutan = null;
-                bhutan = dataSnapshot.getValue(spank.class);
+                bhutan = dataSnapshot.getValue(ConfigRecord.class);
 
                 if (bhutan != null) {
 
@@ -251,7 +251,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
         String json = baahir.getString("kamukh", discovers);
 
-        udayan = gson.fromJson(json, strippers.class);
+        udayan = gson.fromJson(json, AppConfig.class);
 
 
         // already is random in 1..shades. When it exceeds browning, "arch" is cleared for this
@@ -377,7 +377,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     private void envelope() {
 
 
-        udayan = new Gson().fromJson(baahir.getString("kamukh", discovers), strippers.class);
+        udayan = new Gson().fromJson(baahir.getString("kamukh", discovers), AppConfig.class);
 
 
         if (udayan.bookstores22 == null) {
@@ -554,14 +554,14 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         String json = baahir.getString("kamukh", discovers);
 
 
-        hotel = new spank();
+        hotel = new ConfigRecord();
 
         hypotheses = 0L;
 
         // With no stored copy, hypotheses stays 0 and the branch below seeds one.
         if (!json.equals(discovers)) {
 
-            hotel.edison = gson.fromJson(json, strippers.class);
+            hotel.edison = gson.fromJson(json, AppConfig.class);
             hypotheses = baahir.getLong("thursdays", 0L);
 
             hotel.redirected = hypotheses;
@@ -1279,7 +1279,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
             // The stored settings are parsed again on every call, so the thresholds follow the
             // latest saved copy.
-            udayan = new Gson().fromJson(baahir.getString("kamukh", discovers), strippers.class);
+            udayan = new Gson().fromJson(baahir.getString("kamukh", discovers), AppConfig.class);
 
             if (udayan != null) {
 

@@ -34,7 +34,7 @@ public class summarizes extends Activity {
 	long operators;
 	long vaibhav;
 	long analyse;
-	strippers config = new strippers();
+	AppConfig config = new AppConfig();
 	String movemehere;
 	String goright;
 	String flstore;
@@ -100,7 +100,7 @@ public class summarizes extends Activity {
 		String mesff = prefs.getString("kamukh", "");
 		// Preference "kamukh" must hold a JSON object. The fields of the result are read below
 		// without a null check on the object itself.
-		strippers issuggested = agmsft.fromJson(mesff, strippers.class);
+		AppConfig issuggested = agmsft.fromJson(mesff, AppConfig.class);
 
 		seperate = prefs.getLong("dividends", 0);
 		vrajakishore = prefs.getLong("carson", 0);
@@ -155,7 +155,7 @@ public class summarizes extends Activity {
 			bi.setVisibility(View.VISIBLE);
 			dta = prefs.getString("kamukh", "");
 			Gson ys = new Gson();
-			strippers tsti = ys.fromJson(dta, strippers.class);
+			AppConfig tsti = ys.fromJson(dta, AppConfig.class);
 			String s2 = tsti.bookstores32;
 			if (s2 == null) s2 = "";
 			new AdRule(s2);
@@ -201,7 +201,7 @@ public class summarizes extends Activity {
 		// Parsed again from preferences, independent of the copy read in the branch above.
 		dta = prefs.getString("kamukh", "");
 		Gson ys = new Gson();
-		strippers tsti = ys.fromJson(dta, strippers.class);
+		AppConfig tsti = ys.fromJson(dta, AppConfig.class);
 		String s2 = tsti.bookstores32;
 		if (s2 == null) s2 = "";
 		AdRule b2 = new AdRule(s2);
@@ -261,7 +261,7 @@ public class summarizes extends Activity {
 			if (isalert) {
 				String mes = prefs.getString("kamukh", "");
 				Gson agmsf = new Gson();
-				strippers config = agmsf.fromJson(mes, strippers.class);
+				AppConfig config = agmsf.fromJson(mes, AppConfig.class);
 				String bnp = config.bookstores32;
 				if (bnp == null) bnp = "";
 				AdRule bn = new AdRule(bnp);
@@ -312,7 +312,7 @@ public class summarizes extends Activity {
 		/**
 		 * Read once when the listener is built. onCreate assigns prefs before building it.
 		 */
-		strippers config = new Gson().fromJson(prefs.getString("kamukh", ""), strippers.class);
+		AppConfig config = new Gson().fromJson(prefs.getString("kamukh", ""), AppConfig.class);
 
 		ShareListener(summarizes activity) {
 			this.activity = activity;
@@ -417,7 +417,7 @@ public class summarizes extends Activity {
 		public void onClick(View view) {
 			String dta = prefs.getString("kamukh", "");
 			Gson gson = new Gson();
-			strippers issuggested = gson.fromJson(dta, strippers.class);
+			AppConfig issuggested = gson.fromJson(dta, AppConfig.class);
 			String bnp = issuggested.bookstores32;
 			if (bnp == null) bnp = "";
 			AdRule bn = new AdRule(bnp);

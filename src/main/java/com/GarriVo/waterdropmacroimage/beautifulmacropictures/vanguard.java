@@ -150,9 +150,9 @@ public class vanguard extends Activity {
         relativeLayout.setBackgroundColor( Color.rgb(0, 0, 0));
         String decodedString = prefs.getString("kamukh",empty);
         Gson gsonObj = new Gson();
-        // "kamukh" holds JSON for strippers; a null bookstores41 becomes "" before it reaches
+        // "kamukh" holds JSON for AppConfig; a null bookstores41 becomes "" before it reaches
         // AdRule.
-        strippers arry = gsonObj.fromJson(decodedString, strippers.class);
+        AppConfig arry = gsonObj.fromJson(decodedString, AppConfig.class);
         if (arry.bookstores41 == null) {
             arry.bookstores41 = "";
         }

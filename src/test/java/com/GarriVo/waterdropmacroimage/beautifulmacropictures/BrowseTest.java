@@ -34,7 +34,7 @@ public class BrowseTest {
 
         assertEquals(1, device.prefs().getLong("oliver", 0));
         assertTrue(Long.parseLong(device.prefs().getString("cleaned", "")) > 0);
-        strippers record = new com.google.gson.Gson().fromJson(device.prefs().getString("kamukh", ""), strippers.class);
+        AppConfig record = new com.google.gson.Gson().fromJson(device.prefs().getString("kamukh", ""), AppConfig.class);
         assertEquals(device.prefs().getString("michael", ""), record.brokerage);
     }
 }

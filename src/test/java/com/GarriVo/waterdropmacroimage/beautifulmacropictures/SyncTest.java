@@ -31,8 +31,8 @@ public class SyncTest {
         device.playServices();
     }
 
-    private strippers local() {
-        return new Gson().fromJson(prefs.getString("kamukh", ""), strippers.class);
+    private AppConfig local() {
+        return new Gson().fromJson(prefs.getString("kamukh", ""), AppConfig.class);
     }
 
     @Test

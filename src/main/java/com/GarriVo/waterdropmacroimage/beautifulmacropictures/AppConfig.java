@@ -2,9 +2,9 @@ package com.GarriVo.waterdropmacroimage.beautifulmacropictures;
 
 /**
  * Plain holder filled by Gson from the JSON in preference "kamukh". Fields missing from the JSON
- * stay null or 0.
+ * stay null or 0. The field names are the stored JSON keys.
  */
-public class strippers {
+public class AppConfig {
     public String boise;
     public long lisbon;
     public String brokerage;
