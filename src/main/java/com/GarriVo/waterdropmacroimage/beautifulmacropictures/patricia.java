@@ -60,172 +60,172 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * These record which button asked for storage permission, so onRequestPermissionsResult can
      * resume that action.
      */
-    private static final int TREAT = 1, RETREAT = 2;
-    boolean township, trainers, novell;
-    private insider task;
-    long twin, gases;
+    private static final int SAVE = 1, SHARE = 2;
+    boolean township, trainers, remoteAnswered;
+    private DecodeTask task;
+    long twin, settingsStamp;
     private Bitmap currentBitmap;
-    private ArrayList<Integer> ameliaIds;
-    private ArrayList<Integer> armorIds;
+    private ArrayList<Integer> thumbIds;
+    private ArrayList<Integer> imageIds;
     private ImageView preview;
     private Gallery gallery;
-    int weight;
-    String milano, fiberglass, func, sketch, creators,
-            gabon, presiding, thereto, notions, drunken, flooding, move, raped, toon, yuyutsu, offence, discovers, libya, erik;
+    int pendingAction;
+    String pathSeparator, galleryMarker, imageType, resourceType, namePart,
+            launchPlacement, imageName, thereto, shareExtension, galleryPlacement, resultMarker, resultPreloadPlacement, errorSuffix, mimeColumn, saveExtension, moreAppsMarker, empty, dataColumnName, timeColumn;
 
-    int charter = 0, shades, terri;
-    long forte, roots;
-    SharedPreferences baahir;
-    ConfigRecord steroid, bhutan, hotel;
-    Long hypotheses, excalibur;
-    String tivo, fountain, transcend, nedumaan, taps, boris, debian, studs, farm, parenting, medal;
-    long already;
-    FirebaseDatabase shapiro;
-    DatabaseReference kaartikeya;
-    AppConfig axes, mLocalConfig, udayan;
-    SharedPreferences.Editor kashmir;
-    String mage, morale, west, registrar, solving, omit, stargate;
+    int viewCount = 0, randomRange, permissionRequest;
+    long triggerCount, resumeCount;
+    SharedPreferences prefs;
+    ConfigRecord steroid, remoteRecord, localRecord;
+    Long localStamp, remoteStamp;
+    String tivo, cacheFolder, transcend, resultPlacement, waitMarker, adMarker, databasePath, debugBrokerage, moreAppsPlacement, parenting, flagsDefault;
+    long draw;
+    FirebaseDatabase database;
+    DatabaseReference stampReference;
+    AppConfig newConfig, mLocalConfig, config;
+    SharedPreferences.Editor editor;
+    String separator, morale, brokerage, registrar, chooserTitle, numberDefault, stargate;
 
-    private void manhattan() {
-        // The request code is not checked in onRequestPermissionsResult, which relies on weight
+    private void requestStorage() {
+        // The request code is not checked in onRequestPermissionsResult, which relies on pendingAction
         // instead.
         ActivityCompat.requestPermissions(this, new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        }, terri);
+        }, permissionRequest);
     }
 
     /**
-     * Builds a settings record from stored preferences and writes it to the database at debian
+     * Builds a settings record from stored preferences and writes it to the database at databasePath
      * plus the "kitchens" value. The numeric keys must hold digit strings, or Long.parseLong
      * throws NumberFormatException.
      */
-    private void positively() {
+    private void publishConfig() {
 
-        axes = new AppConfig();
+        newConfig = new AppConfig();
 
-        axes.browning = Long.parseLong(baahir.getString("reactive", discovers));
+        newConfig.browning = Long.parseLong(prefs.getString("reactive", empty));
 
-        axes.marketed = 0L;
+        newConfig.marketed = 0L;
 
-        axes.koch = Long.parseLong(baahir.getString("barrie", discovers));
-        axes.odds = Long.parseLong(baahir.getString("welsh", discovers));
+        newConfig.koch = Long.parseLong(prefs.getString("barrie", empty));
+        newConfig.odds = Long.parseLong(prefs.getString("welsh", empty));
 
-        axes.lisbon = Long.parseLong(baahir.getString("satyajit", discovers));
+        newConfig.lisbon = Long.parseLong(prefs.getString("satyajit", empty));
 
-        axes.aware = baahir.getString("guidance", discovers);
-        axes.boise = baahir.getString("emphasizes", discovers);
-
-
-        axes.researcher = baahir.getString("suspected", discovers);
+        newConfig.aware = prefs.getString("guidance", empty);
+        newConfig.boise = prefs.getString("emphasizes", empty);
 
 
-        axes.brokerage = west;
+        newConfig.researcher = prefs.getString("suspected", empty);
 
-        axes.bookstores11 = discovers;
-        axes.bookstores12 = discovers;
 
-        axes.bookstores21 = discovers;
-        axes.bookstores22 = discovers;
+        newConfig.brokerage = brokerage;
 
-        axes.bookstores31 = discovers;
-        axes.bookstores32 = discovers;
+        newConfig.bookstores11 = empty;
+        newConfig.bookstores12 = empty;
 
-        axes.bookstores41 = discovers;
-        axes.bookstores42 = discovers;
+        newConfig.bookstores21 = empty;
+        newConfig.bookstores22 = empty;
+
+        newConfig.bookstores31 = empty;
+        newConfig.bookstores32 = empty;
+
+        newConfig.bookstores41 = empty;
+        newConfig.bookstores42 = empty;
 
         ConfigRecord record = new ConfigRecord();
 
 
-        // The record is stamped with gases, the same value onCreate compares the remote
+        // The record is stamped with settingsStamp, the same value onCreate compares the remote
         // "redirected" stamp against.
-        record.redirected = gases;
+        record.redirected = settingsStamp;
 
-        record.edison = axes;
+        record.edison = newConfig;
 
-        shapiro.getReference(debian + baahir.getString("kitchens", discovers)).setValue(record);
+        database.getReference(databasePath + prefs.getString("kitchens", empty)).setValue(record);
 
 
     }
 
     /**
-     * Builds the same record as positively() but stores it locally as JSON under "kamukh", stamped
-     * with gases under "thursdays". kashmir must already hold an editor.
+     * Builds the same record as publishConfig() but stores it locally as JSON under "kamukh", stamped
+     * with settingsStamp under "thursdays". editor must already hold an editor.
      */
-    private void subscribed() {
+    private void storeConfig() {
 
-        axes = new AppConfig();
+        newConfig = new AppConfig();
 
-        axes.browning = Long.parseLong(baahir.getString("reactive", discovers));
+        newConfig.browning = Long.parseLong(prefs.getString("reactive", empty));
 
-        axes.marketed = 0L;
+        newConfig.marketed = 0L;
 
-        axes.koch = Long.parseLong(baahir.getString("barrie", discovers));
-        axes.odds = Long.parseLong(baahir.getString("welsh", discovers));
+        newConfig.koch = Long.parseLong(prefs.getString("barrie", empty));
+        newConfig.odds = Long.parseLong(prefs.getString("welsh", empty));
 
-        axes.lisbon = Long.parseLong(baahir.getString("satyajit", discovers));
+        newConfig.lisbon = Long.parseLong(prefs.getString("satyajit", empty));
 
-        axes.aware = baahir.getString("guidance", discovers);
-        axes.boise = baahir.getString("emphasizes", discovers);
-
-
-        axes.researcher = baahir.getString("suspected", discovers);
+        newConfig.aware = prefs.getString("guidance", empty);
+        newConfig.boise = prefs.getString("emphasizes", empty);
 
 
-        axes.brokerage = west;
+        newConfig.researcher = prefs.getString("suspected", empty);
 
-        axes.bookstores11 = discovers;
-        axes.bookstores12 = discovers;
 
-        axes.bookstores21 = discovers;
-        axes.bookstores22 = discovers;
+        newConfig.brokerage = brokerage;
 
-        axes.bookstores31 = discovers;
-        axes.bookstores32 = discovers;
+        newConfig.bookstores11 = empty;
+        newConfig.bookstores12 = empty;
 
-        axes.bookstores41 = discovers;
-        axes.bookstores42 = discovers;
+        newConfig.bookstores21 = empty;
+        newConfig.bookstores22 = empty;
+
+        newConfig.bookstores31 = empty;
+        newConfig.bookstores32 = empty;
+
+        newConfig.bookstores41 = empty;
+        newConfig.bookstores42 = empty;
 
         Gson gson = new Gson();
-        String json = gson.toJson(axes);
+        String json = gson.toJson(newConfig);
 
 
-        kashmir.putLong("thursdays", gases);
-        kashmir.putString("kamukh", json);
+        editor.putLong("thursdays", settingsStamp);
+        editor.putString("kamukh", json);
 
-        kashmir.apply();
+        editor.apply();
 
         // Re-reads preferences so later reads see the values just applied.
-        baahir = getSharedPreferences("lame", 0);
+        prefs = getSharedPreferences("lame", 0);
     }
 
     /**
-     * Reads the remote record once. If it exists, it replaces the local copy before moral() runs.
-     * A cancelled read only shows a toast and skips moral().
+     * Reads the remote record once. If it exists, it replaces the local copy before applyConfig() runs.
+     * A cancelled read only shows a toast and skips applyConfig().
      */
-    private void survivors() {
-        shapiro.getReference(debian + baahir.getString("kitchens", discovers)).addListenerForSingleValueEvent(new ValueEventListener() {
+    private void fetchRemoteConfig() {
+        database.getReference(databasePath + prefs.getString("kitchens", empty)).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                bhutan = null;
-                bhutan = dataSnapshot.getValue(ConfigRecord.class);
+                remoteRecord = null;
+                remoteRecord = dataSnapshot.getValue(ConfigRecord.class);
 
-                if (bhutan != null) {
+                if (remoteRecord != null) {
 
-                    kashmir = baahir.edit();
+                    editor = prefs.edit();
                     Gson gson = new Gson();
-                    String json = gson.toJson(bhutan.edison);
+                    String json = gson.toJson(remoteRecord.edison);
 
-                    kashmir.putString("kamukh", json);
+                    editor.putString("kamukh", json);
 
-                    kashmir.putLong("thursdays", bhutan.redirected);
+                    editor.putLong("thursdays", remoteRecord.redirected);
 
-                    kashmir.apply();
+                    editor.apply();
 
-                    baahir = getSharedPreferences("lame", 0);
+                    prefs = getSharedPreferences("lame", 0);
 
-                    moral();
+                    applyConfig();
                 }
             }
 
@@ -242,64 +242,64 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
     /**
      * Applies the local settings copy. "kamukh" must hold JSON here: Gson returns null for an
-     * empty string, and udayan.browning would then throw NullPointerException.
+     * empty string, and config.browning would then throw NullPointerException.
      */
-    private void moral() {
+    private void applyConfig() {
 
 
         Gson gson = new Gson();
 
-        String json = baahir.getString("kamukh", discovers);
+        String json = prefs.getString("kamukh", empty);
 
-        udayan = gson.fromJson(json, AppConfig.class);
+        config = gson.fromJson(json, AppConfig.class);
 
 
-        // already is random in 1..shades. When it exceeds browning, "arch" is cleared for this
-        // launch, and every branch below that needs it is skipped. For example, with shades 100
+        // draw is random in 1..randomRange. When it exceeds browning, "arch" is cleared for this
+        // launch, and every branch below that needs it is skipped. For example, with randomRange 100
         // and browning 30, about 70% of launches clear it.
-        if (already > udayan.browning) {
+        if (draw > config.browning) {
 
-            kashmir.putBoolean("arch", false);
-            kashmir.apply();
+            editor.putBoolean("arch", false);
+            editor.apply();
 
-            baahir = getSharedPreferences("lame", 0);
+            prefs = getSharedPreferences("lame", 0);
         }
 
         // A matching brokerage turns on "slowed", which enables the error toasts in onCreate, and
         // skips both gated blocks.
-        if (udayan.brokerage.equals(studs)) {
+        if (config.brokerage.equals(debugBrokerage)) {
 
-            kashmir.putBoolean("slowed", true);
-            kashmir.apply();
-            baahir = getSharedPreferences("lame", 0);
+            editor.putBoolean("slowed", true);
+            editor.apply();
+            prefs = getSharedPreferences("lame", 0);
         } else {
 
 
             // A missing field is replaced by an empty string before it reaches the AdRule
             // constructor.
-            if (udayan.bookstores21 == null) {
-                udayan.bookstores21 = "";
+            if (config.bookstores21 == null) {
+                config.bookstores21 = "";
             }
 
-            AdRule rules = new AdRule(udayan.bookstores21);
+            AdRule rules = new AdRule(config.bookstores21);
 
             // All four nested checks must pass. The stored "coarse" counter must still be below 1,
             // and "arch" must have survived the check above.
-            if (Interstitials.shownToday(this, gabon) < rules.showCap) {
+            if (Interstitials.shownToday(this, launchPlacement) < rules.showCap) {
 
-                if (Interstitials.clickedToday(this, gabon) < rules.clickCap) {
+                if (Interstitials.clickedToday(this, launchPlacement) < rules.clickCap) {
 
-                    if (baahir.getLong("coarse", 0L) < 1L) {
+                    if (prefs.getLong("coarse", 0L) < 1L) {
 
-                        if (baahir.getBoolean("arch", false)) {
+                        if (prefs.getBoolean("arch", false)) {
 
 
-                            if (Interstitials.isDue(this, gabon, rules.offset, rules.interval, rules.dismissLimit)) {
+                            if (Interstitials.isDue(this, launchPlacement, rules.offset, rules.interval, rules.dismissLimit)) {
 
                                 Interstitials.setAdType(rules.network);
 
 
-                                Interstitials.loadAndShow(rules.unitId, this, rules.delay, gabon);
+                                Interstitials.loadAndShow(rules.unitId, this, rules.delay, launchPlacement);
                             }
                         }
                     }
@@ -307,26 +307,26 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             }
 
 
-            // The second block repeats the gates with the bookstores22 settings and drunken
-            // instead of gabon.
-            if (udayan.bookstores22 == null) {
-                udayan.bookstores22 = "";
+            // The second block repeats the gates with the bookstores22 settings and galleryPlacement
+            // instead of launchPlacement.
+            if (config.bookstores22 == null) {
+                config.bookstores22 = "";
             }
 
-            rules = new AdRule(udayan.bookstores22);
+            rules = new AdRule(config.bookstores22);
 
-            if (Interstitials.shownToday(this, drunken) < rules.showCap) {
+            if (Interstitials.shownToday(this, galleryPlacement) < rules.showCap) {
 
-                if (Interstitials.clickedToday(this, drunken) < rules.clickCap) {
+                if (Interstitials.clickedToday(this, galleryPlacement) < rules.clickCap) {
 
-                    if (baahir.getLong("coarse", 0L) < 1L) {
+                    if (prefs.getLong("coarse", 0L) < 1L) {
 
-                        if (baahir.getBoolean("arch", false)) {
+                        if (prefs.getBoolean("arch", false)) {
 
                             Interstitials.setAdType(rules.network);
 
 
-                            Interstitials.preload(rules.unitId, this, drunken);
+                            Interstitials.preload(rules.unitId, this, galleryPlacement);
                         }
                     }
                 }
@@ -336,9 +336,9 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
 
     /**
-     * Only write access is checked. The read permission is requested alongside it in manhattan().
+     * Only write access is checked. The read permission is requested alongside it in requestStorage().
      */
-    public boolean argos() {
+    public boolean hasStoragePermission() {
         int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result == PackageManager.PERMISSION_GRANTED;
     }
@@ -346,22 +346,22 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     /**
      * Lets the inner task store the decoded preview so it can be recycled on the next selection.
      */
-    static void amusement(patricia activity, Bitmap bitmap) {
+    static void setCurrentBitmap(patricia activity, Bitmap bitmap) {
         activity.currentBitmap = bitmap;
     }
 
-    static void aiming(patricia activity, insider task) {
+    static void setTask(patricia activity, DecodeTask task) {
         activity.task = task;
     }
 
     // Sets the selected image as wallpaper
-    private void fires(final int i) {
+    private void setAsWallpaper(final int i) {
         try {
-            InputStream raw = getResources().openRawResource(armorIds.get(i));
+            InputStream raw = getResources().openRawResource(imageIds.get(i));
             setWallpaper(raw);
             raw.close();
             setResult(RESULT_OK);
-            highlights();
+            wallpaperSet();
 
 
         } catch (IOException e) {
@@ -374,31 +374,31 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * Runs the bookstores22 gate chain. It is called from the adapter once enough gallery views
      * have been built.
      */
-    private void envelope() {
+    private void showGalleryAd() {
 
 
-        udayan = new Gson().fromJson(baahir.getString("kamukh", discovers), AppConfig.class);
+        config = new Gson().fromJson(prefs.getString("kamukh", empty), AppConfig.class);
 
 
-        if (udayan.bookstores22 == null) {
-            udayan.bookstores22 = "";
+        if (config.bookstores22 == null) {
+            config.bookstores22 = "";
         }
 
-        AdRule rules = new AdRule(udayan.bookstores22);
+        AdRule rules = new AdRule(config.bookstores22);
 
-        if (Interstitials.shownToday(this, drunken) < rules.showCap) {
+        if (Interstitials.shownToday(this, galleryPlacement) < rules.showCap) {
 
-            if (Interstitials.clickedToday(this, drunken) < rules.clickCap) {
+            if (Interstitials.clickedToday(this, galleryPlacement) < rules.clickCap) {
 
-                if (baahir.getLong("coarse", 0L) < 1L) {
+                if (prefs.getLong("coarse", 0L) < 1L) {
 
-                    if (baahir.getBoolean("arch", false)) {
+                    if (prefs.getBoolean("arch", false)) {
 
-                        if (Interstitials.isDue(this, drunken, rules.offset, rules.interval, rules.dismissLimit)) {
+                        if (Interstitials.isDue(this, galleryPlacement, rules.offset, rules.interval, rules.dismissLimit)) {
 
                             if (Interstitials.isPreloaded(this)) {
 
-                                Interstitials.showPreloaded(this, rules.delay, drunken);
+                                Interstitials.showPreloaded(this, rules.delay, galleryPlacement);
                             }
 
                         }
@@ -413,236 +413,236 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
         super.onCreate(savedInstanceState);
 
-        forte = 0L;
-        roots = 0L;
+        triggerCount = 0L;
+        resumeCount = 0L;
 
 
-        // Preferences must be open before woodland(), which writes the decoded properties into
+        // Preferences must be open before loadProperties(), which writes the decoded properties into
         // them.
-        baahir = getSharedPreferences("lame", 0);
+        prefs = getSharedPreferences("lame", 0);
 
-        kashmir = baahir.edit();
+        editor = prefs.edit();
 
 
         // Loading property file and append to shared preferences
-        woodland();
+        loadProperties();
 
 
-        // discovers is the default for every lookup below, so a missing key reads as an empty
+        // empty is the default for every lookup below, so a missing key reads as an empty
         // string.
-        discovers = "";
+        empty = "";
 
-        omit = baahir.getString("fadlullah", discovers);
-        medal = baahir.getString("excerpts", discovers);
-        morale = baahir.getString("libraries", discovers);
-        thereto = baahir.getString("dalbhya", discovers);
-        transcend = baahir.getString("manga", discovers);
-        fiberglass = baahir.getString("nottingham", discovers);
-        gabon = baahir.getString("piper", discovers);
-        drunken = baahir.getString("lean", discovers);
-        flooding = baahir.getString("spelling", discovers);
-        nedumaan = baahir.getString("lieutenant", discovers);
-        move = baahir.getString("sadly", discovers);
-        offence = baahir.getString("mornings", discovers);
-        farm = baahir.getString("buffy", discovers);
-        registrar = baahir.getString("rampratap", discovers);
-        debian = baahir.getString("dramatic", discovers);
-        boris = baahir.getString("hugh", discovers);
-        taps = baahir.getString("pristine", discovers);
-        studs = baahir.getString("sudhakar", discovers);
-        west = baahir.getString("michael", discovers);
-        raped = baahir.getString("rajdeep", discovers);
-        func = baahir.getString("resigned", discovers);
-        fountain = baahir.getString("karna", discovers);
-        creators = baahir.getString("wichita", discovers);
-        mage = baahir.getString("carlos", discovers);
-        tivo = baahir.getString("maahir", discovers);
-        milano = baahir.getString("thornton", discovers);
-        notions = baahir.getString("leroy", discovers);
-        yuyutsu = baahir.getString("volts", discovers);
-        libya = baahir.getString("prajit", discovers);
-        erik = baahir.getString("audio", discovers);
-        toon = baahir.getString("tarun", discovers);
-        medal = baahir.getString("excerpts", discovers);
-        parenting = baahir.getString("shops", discovers);
-        sketch = baahir.getString("raghu", discovers);
-        solving = baahir.getString("weblog", discovers);
+        numberDefault = prefs.getString("fadlullah", empty);
+        flagsDefault = prefs.getString("excerpts", empty);
+        morale = prefs.getString("libraries", empty);
+        thereto = prefs.getString("dalbhya", empty);
+        transcend = prefs.getString("manga", empty);
+        galleryMarker = prefs.getString("nottingham", empty);
+        launchPlacement = prefs.getString("piper", empty);
+        galleryPlacement = prefs.getString("lean", empty);
+        resultMarker = prefs.getString("spelling", empty);
+        resultPlacement = prefs.getString("lieutenant", empty);
+        resultPreloadPlacement = prefs.getString("sadly", empty);
+        moreAppsMarker = prefs.getString("mornings", empty);
+        moreAppsPlacement = prefs.getString("buffy", empty);
+        registrar = prefs.getString("rampratap", empty);
+        databasePath = prefs.getString("dramatic", empty);
+        adMarker = prefs.getString("hugh", empty);
+        waitMarker = prefs.getString("pristine", empty);
+        debugBrokerage = prefs.getString("sudhakar", empty);
+        brokerage = prefs.getString("michael", empty);
+        errorSuffix = prefs.getString("rajdeep", empty);
+        imageType = prefs.getString("resigned", empty);
+        cacheFolder = prefs.getString("karna", empty);
+        namePart = prefs.getString("wichita", empty);
+        separator = prefs.getString("carlos", empty);
+        tivo = prefs.getString("maahir", empty);
+        pathSeparator = prefs.getString("thornton", empty);
+        shareExtension = prefs.getString("leroy", empty);
+        saveExtension = prefs.getString("volts", empty);
+        dataColumnName = prefs.getString("prajit", empty);
+        timeColumn = prefs.getString("audio", empty);
+        mimeColumn = prefs.getString("tarun", empty);
+        flagsDefault = prefs.getString("excerpts", empty);
+        parenting = prefs.getString("shops", empty);
+        resourceType = prefs.getString("raghu", empty);
+        chooserTitle = prefs.getString("weblog", empty);
 
-        // "cleaned" and "speedway" must hold integers. shades must be positive, because
+        // "cleaned" and "speedway" must hold integers. randomRange must be positive, because
         // Random.nextInt throws IllegalArgumentException for zero or less.
-        gases = Long.parseLong(baahir.getString("cleaned", omit));
-        twin = Long.parseLong(baahir.getString("speedway", omit));
-        shades = Integer.parseInt(baahir.getString("cleaned", omit));
+        settingsStamp = Long.parseLong(prefs.getString("cleaned", numberDefault));
+        twin = Long.parseLong(prefs.getString("speedway", numberDefault));
+        randomRange = Integer.parseInt(prefs.getString("cleaned", numberDefault));
 
-        shades = Integer.parseInt(baahir.getString("cleaned", omit));
+        randomRange = Integer.parseInt(prefs.getString("cleaned", numberDefault));
 
 
-        int kNo = 0;
+        int versionCode = 0;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            kNo = packageInfo.versionCode;
+            versionCode = packageInfo.versionCode;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        charter = 0;
+        viewCount = 0;
 
         Interstitials.init(this);
 
-        // Drawn once per launch in 1..shades and compared with browning in moral().
-        already = new Random().nextInt(shades) + 1;
+        // Drawn once per launch in 1..randomRange and compared with browning in applyConfig().
+        draw = new Random().nextInt(randomRange) + 1;
 
-        kashmir = baahir.edit();
-        kashmir.putString("gajrup", fiberglass);
+        editor = prefs.edit();
+        editor.putString("gajrup", galleryMarker);
         // "oliver" counts launches. The counters below restart at zero on every launch.
-        kashmir.putLong("oliver", 1L + baahir.getLong("oliver", 0L));
-        kashmir.putLong("dividends", 0L);
-        kashmir.putLong("carson", 0L);
-        kashmir.putLong("epinions", 0L);
+        editor.putLong("oliver", 1L + prefs.getLong("oliver", 0L));
+        editor.putLong("dividends", 0L);
+        editor.putLong("carson", 0L);
+        editor.putLong("epinions", 0L);
 
 
-        // Each "dismiss" key gets its own random value in 1..shades on every launch.
-        int quests = new Random().nextInt(shades) + 1;
+        // Each "dismiss" key gets its own random value in 1..randomRange on every launch.
+        int dismissLimit = new Random().nextInt(randomRange) + 1;
 
-        kashmir.putLong("dismiss" + thereto, quests);
-        quests = new Random().nextInt(shades) + 1;
-
-
-        kashmir.putLong("dismiss" + transcend, quests);
-        quests = new Random().nextInt(shades) + 1;
+        editor.putLong("dismiss" + thereto, dismissLimit);
+        dismissLimit = new Random().nextInt(randomRange) + 1;
 
 
-        kashmir.putLong("dismiss" + gabon, quests);
-        quests = new Random().nextInt(shades) + 1;
+        editor.putLong("dismiss" + transcend, dismissLimit);
+        dismissLimit = new Random().nextInt(randomRange) + 1;
 
 
-        kashmir.putLong("dismiss" + drunken, quests);
-        quests = new Random().nextInt(shades) + 1;
+        editor.putLong("dismiss" + launchPlacement, dismissLimit);
+        dismissLimit = new Random().nextInt(randomRange) + 1;
 
 
-        kashmir.putLong("dismiss" + nedumaan, quests);
-        quests = new Random().nextInt(shades) + 1;
+        editor.putLong("dismiss" + galleryPlacement, dismissLimit);
+        dismissLimit = new Random().nextInt(randomRange) + 1;
 
 
-        kashmir.putLong("dismiss" + move, quests);
-        quests = new Random().nextInt(shades) + 1;
+        editor.putLong("dismiss" + resultPlacement, dismissLimit);
+        dismissLimit = new Random().nextInt(randomRange) + 1;
 
 
-        kashmir.putLong("dismiss" + farm, quests);
-        quests = new Random().nextInt(shades) + 1;
+        editor.putLong("dismiss" + resultPreloadPlacement, dismissLimit);
+        dismissLimit = new Random().nextInt(randomRange) + 1;
 
 
-        kashmir.putLong("dismiss" + registrar, quests);
+        editor.putLong("dismiss" + moreAppsPlacement, dismissLimit);
+        dismissLimit = new Random().nextInt(randomRange) + 1;
 
 
-        // "arch" is set again on every launch, and moral() may clear it for this launch.
-        kashmir.putBoolean("arch", true);
-        kashmir.putBoolean("slowed", false);
+        editor.putLong("dismiss" + registrar, dismissLimit);
 
 
-        kashmir.putString("prayer", baahir.getString("prophecy", discovers));
-        kashmir.apply();
+        // "arch" is set again on every launch, and applyConfig() may clear it for this launch.
+        editor.putBoolean("arch", true);
+        editor.putBoolean("slowed", false);
 
-        baahir = getSharedPreferences("lame", 0);
+
+        editor.putString("prayer", prefs.getString("prophecy", empty));
+        editor.apply();
+
+        prefs = getSharedPreferences("lame", 0);
 
         // The gallery and preview are built before the settings check, so the UI appears without
         // waiting for the network.
-        operation();
+        buildGallery();
 
         Gson gson = new Gson();
-        String json = baahir.getString("kamukh", discovers);
+        String json = prefs.getString("kamukh", empty);
 
 
-        hotel = new ConfigRecord();
+        localRecord = new ConfigRecord();
 
-        hypotheses = 0L;
+        localStamp = 0L;
 
-        // With no stored copy, hypotheses stays 0 and the branch below seeds one.
-        if (!json.equals(discovers)) {
+        // With no stored copy, localStamp stays 0 and the branch below seeds one.
+        if (!json.equals(empty)) {
 
-            hotel.edison = gson.fromJson(json, AppConfig.class);
-            hypotheses = baahir.getLong("thursdays", 0L);
+            localRecord.edison = gson.fromJson(json, AppConfig.class);
+            localStamp = prefs.getLong("thursdays", 0L);
 
-            hotel.redirected = hypotheses;
+            localRecord.redirected = localStamp;
         }
 
 
         // A missing or zero stamp means no local copy yet. A fresh one is built from preferences
-        // and given the current stamp gases.
-        if (hypotheses.longValue() == 0L) {
-            subscribed();
-            hypotheses = gases;
+        // and given the current stamp settingsStamp.
+        if (localStamp.longValue() == 0L) {
+            storeConfig();
+            localStamp = settingsStamp;
         }
 
 
 
         // The remote stamp is only read with an active connection and available Play services.
-        // Otherwise the local copy is used if its stamp is at least gases.
-        if (drilled()) {
+        // Otherwise the local copy is used if its stamp is at least settingsStamp.
+        if (isOnline()) {
 
             try {
 
-                if (epson(this)) {
+                if (hasPlayServices(this)) {
 
 
-                    excalibur = null;
+                    remoteStamp = null;
 
-                    shapiro = FirebaseDatabase.getInstance();
+                    database = FirebaseDatabase.getInstance();
 
-                    kaartikeya = shapiro.getReference(debian + baahir.getString("kitchens", discovers)).child("redirected");
+                    stampReference = database.getReference(databasePath + prefs.getString("kitchens", empty)).child("redirected");
 
-                    novell = false;
-                    shapiro.getReference(debian + baahir.getString("kitchens", discovers)).child("redirected")
+                    remoteAnswered = false;
+                    database.getReference(databasePath + prefs.getString("kitchens", empty)).child("redirected")
                             .addListenerForSingleValueEvent(new ValueEventListener() {
 
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 
-                                    novell = true;
+                                    remoteAnswered = true;
 
 
-                                    excalibur = dataSnapshot.getValue(Long.class);
+                                    remoteStamp = dataSnapshot.getValue(Long.class);
 
 
                                     // No remote stamp yet: the local record is published, and the
-                                    // remote stamp is treated as gases.
-                                    if (excalibur == null) {
-                                        positively();
-                                        excalibur = new Long(gases);
+                                    // remote stamp is treated as settingsStamp.
+                                    if (remoteStamp == null) {
+                                        publishConfig();
+                                        remoteStamp = new Long(settingsStamp);
                                     }
 
                                     // Long.equals compares values. Equal stamps mean the local
                                     // copy is current. A remote 999 also keeps a local copy whose
-                                    // stamp is at least gases. Any other mismatch fetches the
+                                    // stamp is at least settingsStamp. Any other mismatch fetches the
                                     // remote record first.
-                                    if (excalibur.equals(hypotheses)) {
+                                    if (remoteStamp.equals(localStamp)) {
 
-                                        moral();
-                                    } else if (excalibur.longValue() == 999L && hypotheses >= gases) {
+                                        applyConfig();
+                                    } else if (remoteStamp.longValue() == 999L && localStamp >= settingsStamp) {
 
-                                        moral();
+                                        applyConfig();
                                     } else {
 
 
-                                        survivors();
+                                        fetchRemoteConfig();
                                     }
                                 }
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
-                                    novell = true;
+                                    remoteAnswered = true;
 
 
                                     // Error toasts appear only when "slowed" was turned on by a
-                                    // previous moral() call.
+                                    // previous applyConfig() call.
                                     if (getSharedPreferences("lame", 0).getBoolean("slowed", false))
                                         Toast.makeText(patricia.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
 
 
-                                    if (hypotheses >= gases) {
+                                    if (localStamp >= settingsStamp) {
 
-                                        moral();
+                                        applyConfig();
                                     }
                                 }
                             });
@@ -652,9 +652,9 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                     if (getSharedPreferences("lame", 0).getBoolean("slowed", false))
                         Toast.makeText(this, "classified", Toast.LENGTH_LONG).show();
 
-                    if (hypotheses >= gases) {
+                    if (localStamp >= settingsStamp) {
 
-                        moral();
+                        applyConfig();
                     }
                 }
 
@@ -662,49 +662,49 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 if (getSharedPreferences("lame", 0).getBoolean("slowed", false))
                     Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
 
-                if (hypotheses >= gases) {
+                if (localStamp >= settingsStamp) {
 
-                    moral();
+                    applyConfig();
                 }
             }
         } else {
 
-            if (hypotheses >= gases) {
+            if (localStamp >= settingsStamp) {
 
-                moral();
+                applyConfig();
             }
         }
     }
 
-    private void indictment() {
+    private void loadImageIds() {
 
-        ameliaIds = new ArrayList<Integer>(24);
-        armorIds = new ArrayList<Integer>(24);
-        cooked(getResources(), getApplication().getPackageName(), R.array.sussex, R.array.hypothesis);
+        thumbIds = new ArrayList<Integer>(24);
+        imageIds = new ArrayList<Integer>(24);
+        resolveIds(getResources(), getApplication().getPackageName(), R.array.sussex, R.array.hypothesis);
 
     }
 
     /**
-     * Resolves resource names to ids of type sketch. Names that do not resolve are dropped.
-     * Positions index armorIds and the sussex array alike, so both arrays must resolve fully and
+     * Resolves resource names to ids of type resourceType. Names that do not resolve are dropped.
+     * Positions index imageIds and the sussex array alike, so both arrays must resolve fully and
      * in the same order.
      */
-    private void cooked(Resources resources, String packageName, int imagesId, int thumbsId) {
+    private void resolveIds(Resources resources, String packageName, int imagesId, int thumbsId) {
 
         String[] images = resources.getStringArray(imagesId);
 
         for (String image : images) {
-            int id = resources.getIdentifier(image, sketch, packageName);
+            int id = resources.getIdentifier(image, resourceType, packageName);
             if (id != 0) {
-                armorIds.add(id);
+                imageIds.add(id);
             }
         }
 
         String[] thumbs = resources.getStringArray(thumbsId);
         for (String thumb : thumbs) {
-            int id = resources.getIdentifier(thumb, sketch, packageName);
+            int id = resources.getIdentifier(thumb, resourceType, packageName);
             if (id != 0) {
-                ameliaIds.add(id);
+                thumbIds.add(id);
             }
         }
     }
@@ -713,16 +713,16 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     /**
      * Counts a wallpaper set in "dividends" and "lebanese", then opens summarizes.
      */
-    public void highlights() {
-        kashmir = baahir.edit();
-        kashmir.putString("subsidy", baahir.getString("links", discovers));
-        kashmir.putLong("dividends", 1L +
-                baahir.getLong("dividends", 0L));
-        kashmir.putLong("lebanese", 1L +
-                baahir.getLong("lebanese", 0L));
+    public void wallpaperSet() {
+        editor = prefs.edit();
+        editor.putString("subsidy", prefs.getString("links", empty));
+        editor.putLong("dividends", 1L +
+                prefs.getLong("dividends", 0L));
+        editor.putLong("lebanese", 1L +
+                prefs.getLong("lebanese", 0L));
 
-        kashmir.apply();
-        baahir = getSharedPreferences("lame", 0);
+        editor.apply();
+        prefs = getSharedPreferences("lame", 0);
 
         Intent intent = new Intent(this, summarizes.class);
         startActivity(intent);
@@ -731,21 +731,21 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     /**
      * Stores the saved file's path text in "subsidy", counts the save, then opens summarizes.
      */
-    public void saves() {
-        kashmir = baahir.edit();
+    public void saved() {
+        editor = prefs.edit();
 
-        kashmir.putString("subsidy", baahir.getString("santosh", discovers) + baahir.getString("cliff", discovers) + mage +
+        editor.putString("subsidy", prefs.getString("santosh", empty) + prefs.getString("cliff", empty) + separator +
 
-                presiding + creators + yuyutsu);
+                imageName + namePart + saveExtension);
 
 
-        kashmir.putLong("carson", 1L +
-                baahir.getLong("carson", 0L));
-        kashmir.putLong("clicking", 1L +
-                baahir.getLong("clicking", 0L));
+        editor.putLong("carson", 1L +
+                prefs.getLong("carson", 0L));
+        editor.putLong("clicking", 1L +
+                prefs.getLong("clicking", 0L));
 
-        kashmir.apply();
-        baahir = getSharedPreferences("lame", 0);
+        editor.apply();
+        prefs = getSharedPreferences("lame", 0);
 
         Intent intent = new Intent(this, summarizes.class);
         startActivity(intent);
@@ -759,7 +759,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
         switch (v.getId()) {
             case R.id.infantry:
-                fires(gallery.getSelectedItemPosition());
+                setAsWallpaper(gallery.getSelectedItemPosition());
                 break;
 
             case R.id.compete:
@@ -768,20 +768,20 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 // needed.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (argos()) {
-                        if (tulsa(gallery.getSelectedItemPosition()))
-                            saves();
+                    if (hasStoragePermission()) {
+                        if (saveImage(gallery.getSelectedItemPosition()))
+                            saved();
 
                     } else {
 
-                        weight = TREAT;
+                        pendingAction = SAVE;
 
-                        manhattan();
+                        requestStorage();
 
                     }
                 } else {
-                    if (tulsa(gallery.getSelectedItemPosition()))
-                        saves();
+                    if (saveImage(gallery.getSelectedItemPosition()))
+                        saved();
                 }
 
 
@@ -790,20 +790,20 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    if (argos()) {
+                    if (hasStoragePermission()) {
 
-                        olson(gallery.getSelectedItemPosition());
+                        share(gallery.getSelectedItemPosition());
                     } else {
 
-                        weight = RETREAT;
+                        pendingAction = SHARE;
 
-                        manhattan();
+                        requestStorage();
 
                     }
                 } else {
 
 
-                    olson(gallery.getSelectedItemPosition());
+                    share(gallery.getSelectedItemPosition());
                 }
                 break;
         }
@@ -813,23 +813,23 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * Writes the full image as PNG into a cache subfolder and shares it through FileProvider. PNG
      * ignores the quality argument.
      */
-    private void olson(final int i) {
-        InputStream raw = getResources().openRawResource(armorIds.get(i));
+    private void share(final int i) {
+        InputStream raw = getResources().openRawResource(imageIds.get(i));
         Bitmap bmp = BitmapFactory.decodeStream(raw);
 
         try {
             raw.close();
 
 
-            File storage = new File(getCacheDir(), fountain);
+            File storage = new File(getCacheDir(), cacheFolder);
             storage.mkdirs();
             // This path is built by string concatenation, while the shared Uri uses new
-            // File(storageDir, ...). Both name the same file only when milano is a path separator.
-            FileOutputStream out = new FileOutputStream(storage + milano + func +
+            // File(storageDir, ...). Both name the same file only when pathSeparator is a path separator.
+            FileOutputStream out = new FileOutputStream(storage + pathSeparator + imageType +
 
-                    creators + notions);
+                    namePart + shareExtension);
 
-            bmp.compress(Bitmap.CompressFormat.PNG, shades, out);
+            bmp.compress(Bitmap.CompressFormat.PNG, randomRange, out);
 
             out.close();
         } catch (IOException e) {
@@ -837,14 +837,14 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             return;
         }
 
-        File storageDir = new File(getCacheDir(), fountain);
+        File storageDir = new File(getCacheDir(), cacheFolder);
 
         // The authority must match the provider declared for this package, or getUriForFile throws
         // IllegalArgumentException.
         Uri localUri = FileProvider.getUriForFile(this, "com.GarriVo.waterdropmacroimage.beautifulmacropictures",
-                new File(storageDir, func +
+                new File(storageDir, imageType +
 
-                        creators + notions));
+                        namePart + shareExtension));
 
         if (localUri != null) {
 
@@ -854,7 +854,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             sharingIntent.setDataAndType(localUri, getContentResolver().getType(localUri));
             sharingIntent.putExtra(Intent.EXTRA_STREAM, localUri);
-            startActivity(Intent.createChooser(sharingIntent, solving));
+            startActivity(Intent.createChooser(sharingIntent, chooserTitle));
         }
     }
 
@@ -874,11 +874,11 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         // A decode still in progress is stopped before the new position starts, so only the latest
         // selection reaches the preview.
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
-            task.neural();
+            task.cancelDecode();
         }
 
         if (!trainers ) {
-            task = (insider) new insider(this).execute(arg2);
+            task = (DecodeTask) new DecodeTask(this).execute(arg2);
         }
     }
 
@@ -890,62 +890,62 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     protected void onResume() {
         super.onResume();
 
-        baahir = getSharedPreferences("lame", 0);
+        prefs = getSharedPreferences("lame", 0);
 
-        // roots counts resumes. The first one follows onCreate and does nothing. From the second
+        // resumeCount counts resumes. The first one follows onCreate and does nothing. From the second
         // resume on, the bookstores22 gates run again.
-        roots = roots + 1L;
-        boolean townten = false;
+        resumeCount = resumeCount + 1L;
+        boolean returning = false;
 
 
 
 
-        baahir.getString("gajrup", discovers).equals(morale);
+        prefs.getString("gajrup", empty).equals(morale);
 
-        if (roots > 1L) {
+        if (resumeCount > 1L) {
 
-            if (roots == 2L) {
+            if (resumeCount == 2L) {
 
-                baahir.getString("gajrup", discovers).equals(taps);
+                prefs.getString("gajrup", empty).equals(waitMarker);
 
-                townten = true;
+                returning = true;
             }
 
-            if (roots > 2L) {
+            if (resumeCount > 2L) {
 
-                townten = true;
+                returning = true;
             }
 
-            if (townten) {
+            if (returning) {
 
 
-                // udayan must already be set, either by moral() or by the adapter building gallery
+                // config must already be set, either by applyConfig() or by the adapter building gallery
                 // views.
-                if (udayan.bookstores22 == null) {
-                    udayan.bookstores22 = "";
+                if (config.bookstores22 == null) {
+                    config.bookstores22 = "";
                 }
 
-                AdRule rules = new AdRule(udayan.bookstores22);
+                AdRule rules = new AdRule(config.bookstores22);
 
-                if (Interstitials.shownToday(this, drunken) < rules.showCap) {
+                if (Interstitials.shownToday(this, galleryPlacement) < rules.showCap) {
 
-                    if (Interstitials.clickedToday(this, drunken) < rules.clickCap) {
+                    if (Interstitials.clickedToday(this, galleryPlacement) < rules.clickCap) {
 
-                        if (baahir.getLong("coarse", 0L) < 1L) {
+                        if (prefs.getLong("coarse", 0L) < 1L) {
 
-                            if (baahir.getBoolean("arch", false)) {
+                            if (prefs.getBoolean("arch", false)) {
 
                                 if (Interstitials.isPreloaded(this)) {
-                                    if(!Interstitials.trackingId.equals(drunken)){
+                                    if(!Interstitials.trackingId.equals(galleryPlacement)){
 
                                         Interstitials.release(this);
                                         Interstitials.setAdType(rules.network);
-                                        Interstitials.preload(rules.unitId, this, drunken);
+                                        Interstitials.preload(rules.unitId, this, galleryPlacement);
                                     }
                                 } else {
 
                                     Interstitials.setAdType(rules.network);
-                                    Interstitials.preload(rules.unitId, this, drunken);
+                                    Interstitials.preload(rules.unitId, this, galleryPlacement);
                                 }
                             }
                         }
@@ -953,7 +953,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 }
             }
 
-            if (!townten) {
+            if (!returning) {
 
                 finish();
             }
@@ -967,17 +967,17 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
 
         // Only the first result is checked. It is the write permission, which is listed first in
-        // manhattan().
+        // requestStorage().
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
 
-            if (weight == TREAT) {
-                if (tulsa(gallery.getSelectedItemPosition()))
-                    saves();
+            if (pendingAction == SAVE) {
+                if (saveImage(gallery.getSelectedItemPosition()))
+                    saved();
             }
 
-            else if (weight == RETREAT) {
-                olson(gallery.getSelectedItemPosition());
+            else if (pendingAction == SHARE) {
+                share(gallery.getSelectedItemPosition());
             }
 
         }
@@ -995,26 +995,26 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * Copies the raw resource for position i into the public Downloads folder under a name built
      * from preferences and the sussex entry. False when the copy failed.
      */
-    private boolean tulsa(final int i) {
-        InputStream raw = getResources().openRawResource(armorIds.get(i));
+    private boolean saveImage(final int i) {
+        InputStream raw = getResources().openRawResource(imageIds.get(i));
         Bitmap bmp = BitmapFactory.decodeStream(raw);
 
-        presiding = getResources().getStringArray(R.array.sussex)[i];
+        imageName = getResources().getStringArray(R.array.sussex)[i];
 
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() +
 
-                milano +
-                baahir.getString("cliff", discovers) + mage +
-                presiding +
-                creators + yuyutsu;
+                pathSeparator +
+                prefs.getString("cliff", empty) + separator +
+                imageName +
+                namePart + saveExtension;
 
         File file = new File(filePath);
 
-        InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(presiding,
-                sketch, getPackageName()));
+        InputStream inputStream = getResources().openRawResource(getResources().getIdentifier(imageName,
+                resourceType, getPackageName()));
         try {
             raw.close();
-            milind(inputStream, file);
+            copy(inputStream, file);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1026,7 +1026,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * Creates parent folders and the file if they are missing, copies the stream in 1024-byte
      * chunks, then registers the result with the media store.
      */
-    public void milind(InputStream in, File dst) throws IOException {
+    public void copy(InputStream in, File dst) throws IOException {
 
         dst.getParentFile().mkdirs();
         dst.createNewFile();
@@ -1045,7 +1045,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             in.close();
             out.close();
         }
-        nandan(dst);
+        addToMediaStore(dst);
 
     }
 
@@ -1053,12 +1053,12 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * Inserting the row lets other apps find the copied image. Column names and the MIME prefix
      * come from preferences.
      */
-    private void nandan(File file) {
+    private void addToMediaStore(File file) {
 
         ContentValues values = new ContentValues();
-        values.put(mage + libya, file.getAbsolutePath());
-        values.put(toon, func + "/*");
-        values.put(erik, System.currentTimeMillis());
+        values.put(separator + dataColumnName, file.getAbsolutePath());
+        values.put(mimeColumn, imageType + "/*");
+        values.put(timeColumn, System.currentTimeMillis());
 
         getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
@@ -1067,11 +1067,11 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     /**
      * Returns true if the folder exists or was created, and false only when mkdirs fails.
      */
-    public static boolean avoided(String videowallpapers) {
-        File wallpaper = new File(videowallpapers);
+    public static boolean makeFolder(String path) {
+        File folder = new File(path);
 
-        if (!wallpaper.exists()) {
-            if (wallpaper.mkdirs()) {
+        if (!folder.exists()) {
+            if (folder.mkdirs()) {
             } else {
                 Log.e("decimal :: ", "albion");
                 return false;
@@ -1080,7 +1080,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         return true;
     }
 
-    public boolean epson(Context context) {
+    public boolean hasPlayServices(Context context) {
         return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
 
     }
@@ -1092,7 +1092,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * Decodes the raw resource and stores each line of the form "key" ... "value" as a string
      * preference. It always returns an empty string.
      */
-    private String woodland() {
+    private String loadProperties() {
 
         BufferedReader in = null;
         try {
@@ -1108,12 +1108,12 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
             // The decoding key is computed at runtime from these two literals. Changing either one
             // breaks the decoding of the resource.
-            String decr=treats(new String(buffer), consists("com.GarriVo.waterdropmacroimage.beautifulmacropicturesg"+"o"+"ogle", "serutci"+
+            String decr=xorDecode(new String(buffer), xorEncode("com.GarriVo.waterdropmacroimage.beautifulmacropicturesg"+"o"+"ogle", "serutci"+
                                "porcamlufituae"+"b.egamiorcampordretaw.dhrep"+"apllaWorcaM.mo"+"c"));
 
 
 
-            kashmir = baahir.edit();
+            editor = prefs.edit();
 
 
             String[] prop=decr.split("\n");
@@ -1130,13 +1130,13 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                     String key=keyVal[1];
 
                     String value =keyVal[3];
-                    kashmir.putString(key, value);
+                    editor.putString(key, value);
                 }
             }
 
 
-            kashmir.apply();
-            baahir = getSharedPreferences("lame", 0);
+            editor.apply();
+            prefs = getSharedPreferences("lame", 0);
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
         } finally {
@@ -1152,12 +1152,12 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     }
 
     /**
-     * indictment() must run before the adapter is set, because getCount() reads ameliaIds.
+     * loadImageIds() must run before the adapter is set, because getCount() reads thumbIds.
      */
-    private void operation() {
-        charter = 0;
+    private void buildGallery() {
+        viewCount = 0;
         setContentView(R.layout.triumph);
-        indictment();
+        loadImageIds();
         setContentView(R.layout.triumph);
 
         gallery = (Gallery) findViewById(R.id.calcium);
@@ -1176,12 +1176,12 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * Decodes the full-size image for a gallery position off the UI thread and shows it in the
      * preview.
      */
-    class insider extends AsyncTask<Integer, Void, Bitmap> {
+    class DecodeTask extends AsyncTask<Integer, Void, Bitmap> {
 
         patricia activity;
         BitmapFactory.Options options;
 
-        insider(patricia activity) {
+        DecodeTask(patricia activity) {
             this.activity = activity;
 
 
@@ -1194,7 +1194,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
          * requestCancelDecode stops a decode already in progress. cancel(true) alone would only
          * interrupt the thread.
          */
-        void neural() {
+        void cancelDecode() {
 
             options.requestCancelDecode();
             super.cancel(true);
@@ -1206,7 +1206,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 return null;
             }
             try {
-                return BitmapFactory.decodeResource(activity.getResources(), activity.armorIds.get(pos[0]), options);
+                return BitmapFactory.decodeResource(activity.getResources(), activity.imageIds.get(pos[0]), options);
             } catch (OutOfMemoryError ex) {
                 return null;
             }
@@ -1231,7 +1231,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
             final ImageView imageView = activity.preview;
             imageView.setImageBitmap(result);
-            activity.amusement(activity, result);
+            activity.setCurrentBitmap(activity, result);
 
             Drawable drawable = imageView.getDrawable();
 
@@ -1239,7 +1239,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             drawable.setDither(true);
 
             imageView.postInvalidate();
-            activity.aiming(activity, null);
+            activity.setTask(activity, null);
         }
     }
 
@@ -1255,7 +1255,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
         @Override
         public int getCount() {
-            return activity.ameliaIds.size();
+            return activity.thumbIds.size();
         }
 
         @Override
@@ -1271,33 +1271,33 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ImageView imageView;
-            // charter counts getView calls. The first trigger needs more than koch plus 5 calls,
-            // later ones more than odds. For example, with koch 10 the 16th call runs envelope()
+            // viewCount counts getView calls. The first trigger needs more than koch plus 5 calls,
+            // later ones more than odds. For example, with koch 10 the 16th call runs showGalleryAd()
             // and resets the count.
-            charter = charter + 1;
+            viewCount = viewCount + 1;
 
 
             // The stored settings are parsed again on every call, so the thresholds follow the
             // latest saved copy.
-            udayan = new Gson().fromJson(baahir.getString("kamukh", discovers), AppConfig.class);
+            config = new Gson().fromJson(prefs.getString("kamukh", empty), AppConfig.class);
 
-            if (udayan != null) {
+            if (config != null) {
 
-                if (forte == 0L) {
+                if (triggerCount == 0L) {
 
-                    if (activity.charter - 5 > udayan.koch) {
+                    if (activity.viewCount - 5 > config.koch) {
 
-                        activity.envelope();
-                        activity.charter = 0;
-                        forte = forte + 1L;
+                        activity.showGalleryAd();
+                        activity.viewCount = 0;
+                        triggerCount = triggerCount + 1L;
                     }
                 } else {
 
-                    if (activity.charter > udayan.odds) {
+                    if (activity.viewCount > config.odds) {
 
-                        activity.envelope();
-                        activity.charter = 0;
-                        forte = forte + 1L;
+                        activity.showGalleryAd();
+                        activity.viewCount = 0;
+                        triggerCount = triggerCount + 1L;
                     }
                 }
             }
@@ -1308,7 +1308,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 imageView = (ImageView) convertView;
             }
 
-            int thumbnail = activity.ameliaIds.get(position);
+            int thumbnail = activity.thumbIds.get(position);
             imageView.setImageResource(thumbnail);
 
             Drawable drawable = imageView.getDrawable();
@@ -1323,7 +1323,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
 
  // XOR-decodes a hex string with the repeated key
- private static String treats(String code, String key)
+ private static String xorDecode(String code, String key)
   {
     // code must have an even length. Each pair of hex digits becomes one character XORed with the
     // key character at half its index.
@@ -1344,7 +1344,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
   }
 
   // XORs the input with the repeated key and returns it as a hex string
-  private static String consists(String input, String key) {
+  private static String xorEncode(String input, String key) {
     String hex = "";
 
     // The key is doubled until it covers the input.
@@ -1370,7 +1370,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * This only checks that the active network reports itself connected, not that the database is
      * reachable.
      */
-    private boolean drilled() {
+    private boolean isOnline() {
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
