@@ -27,29 +27,29 @@ import java.util.List;
  * was launched last, so onResume can tell what the user is returning from.
  */
 public class summarizes extends Activity {
-	long vrajakishore =0;
-	long weekends=0;
-	long seperate;
-	long kusumesh;
-	long operators;
-	long vaibhav;
-	long analyse;
+	long saveCount =0;
+	long wallpaperTotal=0;
+	long wallpaperCount;
+	long rateCount;
+	long layoutChanges;
+	long saveTotal;
+	long launchCount;
 	AppConfig config = new AppConfig();
-	String movemehere;
-	String goright;
-	String flstore;
-	String feming;
-	String imobility;
-	String pizzax;
+	String resultMarker;
+	String resultPlacement;
+	String waitMarker;
+	String adMarker;
+	String linkMarker;
+	String allPlacements;
 	String tivo;
-	String wichita;
-	String maahir;
-	String milano;
-	String notions;
-	String excerpts;
+	String storeLinkPrefix;
+	String pathSeparator;
+	String shareExtension;
+	String saveExtension;
+	String flagsDefault;
 	String shops;
-	String move;
-	String feeling;
+	String resultPreloadPlacement;
+	String webLinkPrefix;
 	Button primaryButton;
 	Button secondaryButton;
 	SharedPreferences.Editor editor;
@@ -61,40 +61,40 @@ public class summarizes extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Reset on every create, so the first onResume after creation is not treated as a return.
-		resumecount = 0;
+		resumeCount = 0;
 		prefs = getSharedPreferences("lame", 0);
-		movemehere = prefs.getString("spelling", "");
-		goright = prefs.getString("lieutenant", "");
-		move = prefs.getString("sadly", "");
-		flstore = prefs.getString("pristine", "");
-		feming = prefs.getString("hugh", "");
-		imobility = prefs.getString("dictionary", "");
-		pizzax = prefs.getString("explained", "");
-		nagarjun = prefs.getString("dinanath", "");
-		asking = prefs.getString("mrna", "");
-		carpets = prefs.getString("limitation", "");
-		discovers = "";
-		raped = prefs.getString("rajdeep", "");
-		func = prefs.getString("resigned", "");
-		creators = prefs.getString("wichita", "");
+		resultMarker = prefs.getString("spelling", "");
+		resultPlacement = prefs.getString("lieutenant", "");
+		resultPreloadPlacement = prefs.getString("sadly", "");
+		waitMarker = prefs.getString("pristine", "");
+		adMarker = prefs.getString("hugh", "");
+		linkMarker = prefs.getString("dictionary", "");
+		allPlacements = prefs.getString("explained", "");
+		alternateLinkMode = prefs.getString("dinanath", "");
+		alwaysLinkMode = prefs.getString("mrna", "");
+		storePackage = prefs.getString("limitation", "");
+		empty = "";
+		errorSuffix = prefs.getString("rajdeep", "");
+		imageType = prefs.getString("resigned", "");
+		namePart = prefs.getString("wichita", "");
 		tivo = prefs.getString("maahir", "");
-		maahir = prefs.getString("thornton", "");
-		milano = prefs.getString("leroy", "");
-		notions = prefs.getString("volts", "");
-		wichita = prefs.getString("recent", "");
-		feeling = prefs.getString("hottie", "");
-		boxing = prefs.getString("filthy", "");
+		pathSeparator = prefs.getString("thornton", "");
+		shareExtension = prefs.getString("leroy", "");
+		saveExtension = prefs.getString("volts", "");
+		storeLinkPrefix = prefs.getString("recent", "");
+		webLinkPrefix = prefs.getString("hottie", "");
+		linkPrefix = prefs.getString("filthy", "");
 		pvr = prefs.getString("bodily", "");
-		excerpts = prefs.getString("excerpts", "");
+		flagsDefault = prefs.getString("excerpts", "");
 		shops = prefs.getString("shops", "");
 		// The value is used as intent flags in ShareListener. parseInt throws
 		// NumberFormatException when "antarctica" is absent and "excerpts" is empty or not a
 		// number.
-		xizcqw = Integer.parseInt(prefs.getString("antarctica", excerpts));
+		linkFlags = Integer.parseInt(prefs.getString("antarctica", flagsDefault));
 
 		SharedPreferences prfsf = getSharedPreferences("lame", 0);
 		SharedPreferences.Editor editorff = prfsf.edit();
-		editorff.putString("gajrup", movemehere);
+		editorff.putString("gajrup", resultMarker);
 		editorff.apply();
 		Gson agmsft = new Gson();
 		String mesff = prefs.getString("kamukh", "");
@@ -102,13 +102,13 @@ public class summarizes extends Activity {
 		// without a null check on the object itself.
 		AppConfig issuggested = agmsft.fromJson(mesff, AppConfig.class);
 
-		seperate = prefs.getLong("dividends", 0);
-		vrajakishore = prefs.getLong("carson", 0);
-		analyse = prefs.getLong("oliver", 0);
-		vaibhav = prefs.getLong("clicking", 0);
-		weekends = prefs.getLong("lebanese", 0);
-		kusumesh = prefs.getLong("coarse", 0);
-		operators = prefs.getLong("epinions", 0);
+		wallpaperCount = prefs.getLong("dividends", 0);
+		saveCount = prefs.getLong("carson", 0);
+		launchCount = prefs.getLong("oliver", 0);
+		saveTotal = prefs.getLong("clicking", 0);
+		wallpaperTotal = prefs.getLong("lebanese", 0);
+		rateCount = prefs.getLong("coarse", 0);
+		layoutChanges = prefs.getLong("epinions", 0);
 
 		setContentView(R.layout.danville);
 
@@ -120,11 +120,11 @@ public class summarizes extends Activity {
 		primaryButton.setOnClickListener(new ShareListener(this));
 		secondaryButton.setOnClickListener(new ProceedListener(this));
 
-		Button bexit = (Button) findViewById(R.id.chaturbhuj);
-		RatingBar bi =(RatingBar) findViewById(R.id.logitech);
-		bi.setVisibility(View.GONE);
-		bexit.setOnClickListener(new CloseListener(this));
-		boolean ispresent = false;
+		Button closeButton = (Button) findViewById(R.id.chaturbhuj);
+		RatingBar ratingBar =(RatingBar) findViewById(R.id.logitech);
+		ratingBar.setVisibility(View.GONE);
+		closeButton.setOnClickListener(new CloseListener(this));
+		boolean showAd = false;
 		String dta;
 
 		// A field missing from the JSON falls back to "" before AdRule parses it.
@@ -132,27 +132,27 @@ public class summarizes extends Activity {
 		if (bnp == null) bnp = "";
 		Interstitials.init(this);
 
-		AdRule bn = new AdRule(bnp);
+		AdRule rule = new AdRule(bnp);
 
 
 		// "coarse" counts taps on the share path, so these checks fail once the share path has
 		// been taken. The "arch" flag must also be true.
-		if (Interstitials.shownToday(this, goright) < bn.showCap &&
-				Interstitials.clickedToday(this, goright) < bn.clickCap &&
+		if (Interstitials.shownToday(this, resultPlacement) < rule.showCap &&
+				Interstitials.clickedToday(this, resultPlacement) < rule.clickCap &&
 				prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)) {
-			if (Interstitials.isDue(this, goright,bn.offset,bn.interval,bn.dismissLimit)) {
-				ispresent = true;
+			if (Interstitials.isDue(this, resultPlacement,rule.offset,rule.interval,rule.dismissLimit)) {
+				showAd = true;
 			}
-			else ispresent = false;
+			else showAd = false;
 		}
-		else ispresent = false;
+		else showAd = false;
 
 		// This is the same test ShareListener uses, so the rating bar shows exactly when a tap on
 		// the first button takes the rating path.
-		if (Interstitials.shownToday(this, pizzax) == 0 && !ispresent && kusumesh < 1 && operators < 5  ) {
+		if (Interstitials.shownToday(this, allPlacements) == 0 && !showAd && rateCount < 1 && layoutChanges < 5  ) {
 			TextView tver = (TextView) findViewById(R.id.nithilan);
 			tver.setText(prefs.getString("wandering", ""));
-			bi.setVisibility(View.VISIBLE);
+			ratingBar.setVisibility(View.VISIBLE);
 			dta = prefs.getString("kamukh", "");
 			Gson ys = new Gson();
 			AppConfig tsti = ys.fromJson(dta, AppConfig.class);
@@ -161,9 +161,9 @@ public class summarizes extends Activity {
 			new AdRule(s2);
 			// && binds tighter than ||. Either the first three terms hold together, or the last
 			// two do. tsti.aware is dereferenced only in the first group.
-			if ((!prefs.getBoolean("arch", false) || Interstitials.shownToday(this,pizzax) == 0)
-					&& seperate + vrajakishore > tsti.lisbon && tsti.aware.equals(shops)
-					|| weekends + vaibhav > 15 && seperate + vrajakishore > 1) {
+			if ((!prefs.getBoolean("arch", false) || Interstitials.shownToday(this,allPlacements) == 0)
+					&& wallpaperCount + saveCount > tsti.lisbon && tsti.aware.equals(shops)
+					|| wallpaperTotal + saveTotal > 15 && wallpaperCount + saveCount > 1) {
 				// Hide the second button and center the first one
 				Button bt = (Button) findViewById(R.id.wales);
 				bt.setVisibility(View.GONE);
@@ -175,12 +175,12 @@ public class summarizes extends Activity {
 				lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 				primaryButton.setLayoutParams(lp);
 				editor = prefs.edit();
-				// The count is persisted and mirrored in operators. After five layout changes, the
-				// "operators < 5" tests at line 160 and in ShareListener fail.
+				// The count is persisted and mirrored in layoutChanges. After five layout changes, the
+				// "layoutChanges < 5" tests above and in ShareListener fail.
 				editor.putLong("epinions", 1 + prefs.getLong("epinions", 0));
 				editor.apply();
 				prefs = getSharedPreferences("lame", 0);
-				operators += 1;
+				layoutChanges += 1;
 
 
 			}
@@ -193,9 +193,9 @@ public class summarizes extends Activity {
 		TextView tvd = (TextView) findViewById(R.id.forehead);
 		tvd.setText(prefs.getString("subsidy", ""));
 
-		if (ispresent) {
-			Interstitials.setAdType(bn.network);
-			Interstitials.loadAndShow(bn.unitId, this, bn.delay, goright);
+		if (showAd) {
+			Interstitials.setAdType(rule.network);
+			Interstitials.loadAndShow(rule.unitId, this, rule.delay, resultPlacement);
 		}
 
 		// Parsed again from preferences, independent of the copy read in the branch above.
@@ -204,14 +204,14 @@ public class summarizes extends Activity {
 		AppConfig tsti = ys.fromJson(dta, AppConfig.class);
 		String s2 = tsti.bookstores32;
 		if (s2 == null) s2 = "";
-		AdRule b2 = new AdRule(s2);
+		AdRule preloadRule = new AdRule(s2);
 
-		if (Interstitials.shownToday(this, move) < b2.showCap &&
-				Interstitials.clickedToday(this, move) < b2.clickCap &&
+		if (Interstitials.shownToday(this, resultPreloadPlacement) < preloadRule.showCap &&
+				Interstitials.clickedToday(this, resultPreloadPlacement) < preloadRule.clickCap &&
 				prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)) {
 
-			Interstitials.setAdType(b2.network);
-			Interstitials.preload(b2.unitId, this, move);
+			Interstitials.setAdType(preloadRule.network);
+			Interstitials.preload(preloadRule.unitId, this, resultPreloadPlacement);
 		}
 
 	}
@@ -221,8 +221,8 @@ public class summarizes extends Activity {
 	protected void onDestroy() {
 		SharedPreferences prfsf = getSharedPreferences("lame", 0);
 		SharedPreferences.Editor editorff = prfsf.edit();
-		// Leaves "gajrup" at movemehere, the value onResume treats as a plain return.
-		editorff.putString("gajrup", movemehere);
+		// Leaves "gajrup" at resultMarker, the value onResume treats as a plain return.
+		editorff.putString("gajrup", resultMarker);
 		editorff.apply();
 
 		super.onDestroy();
@@ -230,30 +230,30 @@ public class summarizes extends Activity {
 
 
 
-	long resumecount = 0;
+	long resumeCount = 0;
 
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 
-		resumecount++;
+		resumeCount++;
 
 		boolean isalert = true;
 
 		// Only act when returning to this screen, not on the first resume
-		if (resumecount > 1) {
-			if (!(resumecount > 1)) {
+		if (resumeCount > 1) {
+			if (!(resumeCount > 1)) {
 				isalert = false;
 			} else {
 				// "gajrup" holds whatever the last launched screen stored. typedef stores
-				// "pristine" (flstore), which keeps this screen open. ShareListener stores
-				// imobility, which closes this screen unless that value equals another match.
-				if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(flstore)) {
+				// "pristine" (waitMarker), which keeps this screen open. ShareListener stores
+				// linkMarker, which closes this screen unless that value equals another match.
+				if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(waitMarker)) {
 					isalert = true;
-				} else if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(feming)) {
-					isalert = Interstitials.shownPlacement.equals(goright);
-				} else if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(movemehere)) {
+				} else if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(adMarker)) {
+					isalert = Interstitials.shownPlacement.equals(resultPlacement);
+				} else if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(resultMarker)) {
 					isalert = true;
 				} else isalert = false;
 			}
@@ -264,36 +264,36 @@ public class summarizes extends Activity {
 				AppConfig config = agmsf.fromJson(mes, AppConfig.class);
 				String bnp = config.bookstores32;
 				if (bnp == null) bnp = "";
-				AdRule bn = new AdRule(bnp);
-				if (Interstitials.shownToday(this, move) < bn.showCap &&
-						Interstitials.clickedToday(this, move) < bn.clickCap
+				AdRule rule = new AdRule(bnp);
+				if (Interstitials.shownToday(this, resultPreloadPlacement) < rule.showCap &&
+						Interstitials.clickedToday(this, resultPreloadPlacement) < rule.clickCap
 						&& prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)
 						) {
 					if (Interstitials.isPreloaded(this)) {
-						if (!Interstitials.trackingId.equals(move)) {
+						if (!Interstitials.trackingId.equals(resultPreloadPlacement)) {
 							Interstitials.release(this);
-							Interstitials.setAdType(bn.network);
-							Interstitials.preload(bn.unitId, this, move);
+							Interstitials.setAdType(rule.network);
+							Interstitials.preload(rule.unitId, this, resultPreloadPlacement);
 						}
 					} else {
-						Interstitials.setAdType(bn.network);
-						Interstitials.preload(bn.unitId, this, move);
+						Interstitials.setAdType(rule.network);
+						Interstitials.preload(rule.unitId, this, resultPreloadPlacement);
 					}
 				}
 			}
 
-			// Either way "gajrup" goes back to movemehere, so a later resume without a new launch
+			// Either way "gajrup" goes back to resultMarker, so a later resume without a new launch
 			// matches the third case.
 			if (!isalert) {
 				SharedPreferences prfs = getSharedPreferences("lame", 0);
 				SharedPreferences.Editor editor = prfs.edit();
-				editor.putString("gajrup", movemehere);
+				editor.putString("gajrup", resultMarker);
 				editor.apply();
 				finish();
 			} else {
 				SharedPreferences prfs = getSharedPreferences("lame", 0);
 				SharedPreferences.Editor editor = prfs.edit();
-				editor.putString("gajrup", movemehere);
+				editor.putString("gajrup", resultMarker);
 				editor.apply();
 			}
 		}
@@ -321,9 +321,9 @@ public class summarizes extends Activity {
 		public void onClick(View view) {
 
 			SharedPreferences prfs = activity.getSharedPreferences("lame", 0);
-			if (Interstitials.shownToday(activity, pizzax) == 0 && activity.kusumesh < 1 && activity.operators < 5) {
+			if (Interstitials.shownToday(activity, allPlacements) == 0 && activity.rateCount < 1 && activity.layoutChanges < 5) {
 				try {
-					vance(activity, activity.getPackageName());
+					openStoreLink(activity, activity.getPackageName());
 
 					editor = prfs.edit();
 					// Once this count reaches 1, every "coarse < 1" gate in this class stays
@@ -331,51 +331,51 @@ public class summarizes extends Activity {
 					editor.putLong("coarse",1 + prfs.getLong("coarse", 0));
 					editor.apply();
 					prefs = activity.getSharedPreferences("lame", 0);
-					kusumesh = kusumesh + 1;
+					rateCount = rateCount + 1;
 
 				} catch (ActivityNotFoundException anfe) {
 					activity.finish();
 				}
-			} else  if (((seperate + vrajakishore)%2 == 0&& config.boise.toLowerCase().equals( nagarjun)) ||
-					(config.boise.toLowerCase().equals(asking))) {
-				Intent intent1 =
+			} else  if (((wallpaperCount + saveCount)%2 == 0&& config.boise.toLowerCase().equals( alternateLinkMode)) ||
+					(config.boise.toLowerCase().equals(alwaysLinkMode))) {
+				Intent linkIntent =
 						new Intent(Intent.ACTION_VIEW,
-								Uri.parse(boxing + prfs.getString ("suspected", "")));
-				intent1.addFlags(xizcqw);
+								Uri.parse(linkPrefix + prfs.getString ("suspected", "")));
+				linkIntent.addFlags(linkFlags);
 
 				try {
 					SharedPreferences prfsh = getSharedPreferences("lame", 0);
 					SharedPreferences.Editor editorh = prfsh.edit();
 					// Recorded before launching, so onResume knows the user is coming back from
 					// this link.
-					editorh.putString("gajrup", imobility);
+					editorh.putString("gajrup", linkMarker);
 					editorh.apply();
 
-					activity.startActivity(intent1);
+					activity.startActivity(linkIntent);
 				} catch (ActivityNotFoundException anfe) {
 					activity.finish();
 				}
 
 			} else {
-				Intent casual = new Intent(activity,vanguard.class);
-				activity.startActivity(casual);
+				Intent moreAppsIntent = new Intent(activity,vanguard.class);
+				activity.startActivity(moreAppsIntent);
 			}
 		}
 
 	}
 
-	int xizcqw;
+	int linkFlags;
 
-	// Opens the link with the app whose package is carpets if present, otherwise with any viewer
-	public void vance(Context c, String si) {
+	// Opens the link with the app whose package is storePackage if present, otherwise with any viewer
+	public void openStoreLink(Context c, String appId) {
 		PackageManager packageManager = c.getPackageManager();
 		Context context = c;
-		Intent i = new Intent ("android.intent.action.VIEW", Uri.parse(wichita + si));
+		Intent i = new Intent ("android.intent.action.VIEW", Uri.parse(storeLinkPrefix + appId));
 
 		List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(i, 0);
-		boolean istr = false;
+		boolean opened = false;
 		for(ResolveInfo resolveInfo : resolveInfoList) {
-			if (resolveInfo.activityInfo.applicationInfo.packageName.equals(carpets)){
+			if (resolveInfo.activityInfo.applicationInfo.packageName.equals(storePackage)){
 				ActivityInfo actinfo = resolveInfo.activityInfo;
 				final ComponentName appName = new ComponentName(
 						actinfo.applicationInfo.packageName, actinfo.name);
@@ -386,25 +386,25 @@ public class summarizes extends Activity {
 				i.setComponent(appName);
 				context.startActivity(i);
 
-				istr = true;
+				opened = true;
 				break;
 			}
 		}
-		if (!istr) {
-			context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(feeling + si)));
+		if (!opened) {
+			context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webLinkPrefix + appId)));
 		}
 
 	}
 
-	String boxing;
+	String linkPrefix;
 	String pvr;
-	String nagarjun;
-	String asking;
-	String carpets;
-	String discovers;
-	String raped;
-	String func;
-	String creators;
+	String alternateLinkMode;
+	String alwaysLinkMode;
+	String storePackage;
+	String empty;
+	String errorSuffix;
+	String imageType;
+	String namePart;
 
 	class ProceedListener implements View.OnClickListener {
 
@@ -420,14 +420,14 @@ public class summarizes extends Activity {
 			AppConfig issuggested = gson.fromJson(dta, AppConfig.class);
 			String bnp = issuggested.bookstores32;
 			if (bnp == null) bnp = "";
-			AdRule bn = new AdRule(bnp);
+			AdRule rule = new AdRule(bnp);
 
 
 			// isDue is evaluated last, so it runs only after the counter and flag checks pass.
-			if (Interstitials.shownToday(activity, move) < bn.showCap &&
-					Interstitials.clickedToday(activity, move) < bn.clickCap
+			if (Interstitials.shownToday(activity, resultPreloadPlacement) < rule.showCap &&
+					Interstitials.clickedToday(activity, resultPreloadPlacement) < rule.clickCap
 					&& prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)
-					&& Interstitials.isDue(activity, move,bn.offset,bn.interval,bn.dismissLimit)) {
+					&& Interstitials.isDue(activity, resultPreloadPlacement,rule.offset,rule.interval,rule.dismissLimit)) {
 
 
 				// Without a true isPreloaded result the screen just closes, the same as when the gates
@@ -435,7 +435,7 @@ public class summarizes extends Activity {
 				if (Interstitials.isPreloaded(activity)) {
 
 
-					Interstitials.showPreloaded(activity, bn.delay, move);
+					Interstitials.showPreloaded(activity, rule.delay, resultPreloadPlacement);
 				} else {
 					activity.finish();
 				}

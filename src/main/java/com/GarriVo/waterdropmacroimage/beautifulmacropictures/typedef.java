@@ -38,7 +38,7 @@ public class typedef extends Activity {
 		}
 		prefs = getSharedPreferences("lame", 0);
 		resultKey = prefs.getString("harriet", "");
-		// Stores the "pristine" value in "gajrup". summarizes reads it as flstore and stays open
+		// Stores the "pristine" value in "gajrup". summarizes reads it as waitMarker and stays open
 		// when the user returns.
 		prefs.edit().putString("gajrup", prefs.getString("pristine","")).apply();
 
