@@ -25,7 +25,7 @@ import java.util.List;
 
 public class vanguard extends Activity {
     SharedPreferences prefs;
-    String filthy,carlos,buffy,bodily,recent,fantasies,mornings,limitation,hottie,empty;
+    String linkPrefix,separator,moreAppsPlacement,bodily,storeLinkPrefix,shareType,moreAppsMarker,storePackage,webLinkPrefix,empty;
     SharedPreferences.Editor editor;
 
 
@@ -39,8 +39,8 @@ public class vanguard extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mammoth);
-        Button jenny = (Button) findViewById(R.id.hungarian);
-        jenny.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = (Button) findViewById(R.id.hungarian);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
@@ -51,95 +51,95 @@ public class vanguard extends Activity {
         prefs = getSharedPreferences("lame", MODE_PRIVATE);
 
         empty ="";
-        mornings=prefs.getString("mornings",empty);
-        buffy=prefs.getString("buffy",empty);
-        recent=prefs.getString("recent",empty);
-        hottie=prefs.getString("hottie",empty);
-        filthy=prefs.getString("filthy",empty);
+        moreAppsMarker=prefs.getString("mornings",empty);
+        moreAppsPlacement=prefs.getString("buffy",empty);
+        storeLinkPrefix=prefs.getString("recent",empty);
+        webLinkPrefix=prefs.getString("hottie",empty);
+        linkPrefix=prefs.getString("filthy",empty);
         bodily=prefs.getString("bodily",empty);
-        limitation=prefs.getString("limitation",empty);
-        fantasies=prefs.getString("fantasies",empty);
-        carlos=prefs.getString("carlos",empty);
+        storePackage=prefs.getString("limitation",empty);
+        shareType=prefs.getString("fantasies",empty);
+        separator=prefs.getString("carlos",empty);
         // Copies "mornings" into "gajrup" in the same file; apply() writes in the background.
-        getSharedPreferences("lame", MODE_PRIVATE).edit().putString("gajrup", mornings).apply();
+        getSharedPreferences("lame", MODE_PRIVATE).edit().putString("gajrup", moreAppsMarker).apply();
 
         ((TextView)findViewById(R.id.ocean)).setText(prefs.getString("actors",empty));
         ((TextView)findViewById(R.id.runway)).setText(prefs.getString("leather",empty));
-        // Each image opens vance() with the link value under its own key, while every caption
+        // Each image opens openStoreLink() with the link value under its own key, while every caption
         // reads the shared "offers" key.
-        ImageView barium = (ImageView) findViewById(R.id.issn);
+        ImageView appImage1 = (ImageView) findViewById(R.id.issn);
         ((TextView)findViewById(R.id.walker)).setText(prefs.getString("offers",empty));
-       barium.setOnClickListener(new View.OnClickListener() {
+       appImage1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vance(vanguard.this, prefs.getString("prairie",empty));
+                openStoreLink(vanguard.this, prefs.getString("prairie",empty));
             }
         });
 
         ((TextView)findViewById(R.id.diaz)).setText(prefs.getString("agreeing",empty));
-        ImageView dashes = (ImageView) findViewById(R.id.stuttgart);
+        ImageView appImage2 = (ImageView) findViewById(R.id.stuttgart);
         ((TextView)findViewById(R.id.centrally)).setText(prefs.getString("offers",empty));
-        dashes.setOnClickListener(new View.OnClickListener() {
+        appImage2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vance(vanguard.this, prefs.getString("neelotpal",empty));
+                openStoreLink(vanguard.this, prefs.getString("neelotpal",empty));
             }
         });
 
         ((TextView)findViewById(R.id.ecard)).setText(prefs.getString("harm",empty));
-        ImageView metal = (ImageView) findViewById(R.id.mating);
+        ImageView appImage3 = (ImageView) findViewById(R.id.mating);
         ((TextView)findViewById(R.id.teerthankar)).setText(prefs.getString("offers",empty));
-        metal.setOnClickListener(new View.OnClickListener() {
+        appImage3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vance(vanguard.this, prefs.getString("ernest",empty));
+                openStoreLink(vanguard.this, prefs.getString("ernest",empty));
             }
         });
         ((TextView)findViewById(R.id.listmania)).setText(prefs.getString("pushes",empty));
-        ImageView Xenons = (ImageView) findViewById(R.id.chlorine);
+        ImageView appImage4 = (ImageView) findViewById(R.id.chlorine);
         ((TextView)findViewById(R.id.soman)).setText(prefs.getString("offers",empty));
-        Xenons.setOnClickListener(new View.OnClickListener() {
+        appImage4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vance(vanguard.this, prefs.getString("velan",empty));
+                openStoreLink(vanguard.this, prefs.getString("velan",empty));
             }
         });
         ((TextView)findViewById(R.id.cracking)).setText(prefs.getString("academy",empty));
-        ImageView amptool = (ImageView) findViewById(R.id.sendmail);
+        ImageView appImage5 = (ImageView) findViewById(R.id.sendmail);
         ((TextView)findViewById(R.id.samoa)).setText(prefs.getString("offers",empty));
-        amptool.setOnClickListener(new View.OnClickListener() {
+        appImage5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vance(vanguard.this, prefs.getString("suman",empty));
+                openStoreLink(vanguard.this, prefs.getString("suman",empty));
             }
         });
 
         ((TextView)findViewById(R.id.insurer)).setText(prefs.getString("myspace",empty));
-        ImageView horse = (ImageView) findViewById(R.id.horse);
+        ImageView appImage6 = (ImageView) findViewById(R.id.horse);
         ((TextView)findViewById(R.id.railway)).setText(prefs.getString("offers",empty));
-        horse.setOnClickListener(new View.OnClickListener() {
+        appImage6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vance(vanguard.this, prefs.getString("pushpak",empty));
+                openStoreLink(vanguard.this, prefs.getString("pushpak",empty));
             }
         });
 
         ((TextView)findViewById(R.id.newspaper)).setText(prefs.getString("avaya",empty));
-        ImageView garden = (ImageView) findViewById(R.id.damn);
+        ImageView appImage7 = (ImageView) findViewById(R.id.damn);
         ((TextView)findViewById(R.id.month)).setText(prefs.getString("offers",empty));
-        garden.setOnClickListener(new View.OnClickListener() {
+        appImage7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vance(vanguard.this, prefs.getString("onset",empty));
+                openStoreLink(vanguard.this, prefs.getString("onset",empty));
             }
         });
         ((TextView)findViewById(R.id.militia)).setText(prefs.getString("percussion",empty));
-        ImageView whiteboard = (ImageView) findViewById(R.id.bond);
+        ImageView appImage8 = (ImageView) findViewById(R.id.bond);
         ((TextView)findViewById(R.id.saul)).setText(prefs.getString("offers",empty));
-        whiteboard.setOnClickListener(new View.OnClickListener() {
+        appImage8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vance(vanguard.this, prefs.getString("zones",empty));
+                openStoreLink(vanguard.this, prefs.getString("zones",empty));
             }
         });
 
@@ -148,26 +148,26 @@ public class vanguard extends Activity {
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.mainLL);
         // The background is forced to black whatever the layout sets.
         relativeLayout.setBackgroundColor( Color.rgb(0, 0, 0));
-        String decodedString = prefs.getString("kamukh",empty);
-        Gson gsonObj = new Gson();
+        String json = prefs.getString("kamukh",empty);
+        Gson gson = new Gson();
         // "kamukh" holds JSON for AppConfig; a null bookstores41 becomes "" before it reaches
         // AdRule.
-        AppConfig arry = gsonObj.fromJson(decodedString, AppConfig.class);
-        if (arry.bookstores41 == null) {
-            arry.bookstores41 = "";
+        AppConfig config = gson.fromJson(json, AppConfig.class);
+        if (config.bookstores41 == null) {
+            config.bookstores41 = "";
         }
 
         Interstitials.init(this);
 
-        final AdRule mammoth = new AdRule(arry.bookstores41);
+        final AdRule rule = new AdRule(config.bookstores41);
         // The && chain short-circuits, so later checks, isDue included, run only when earlier
         // ones pass. The block needs "coarse" below 1 (default 0) and "arch" set true (default
         // false), so it never runs until "arch" is stored.
-        if(Interstitials.shownToday(this, buffy) < mammoth.showCap && Interstitials.clickedToday(this, buffy) < mammoth.clickCap
-                && prefs.getLong("coarse",0)<1 && prefs.getBoolean("arch", false)&& Interstitials.isDue(this,buffy,mammoth.offset,mammoth.interval,mammoth.dismissLimit)) {
+        if(Interstitials.shownToday(this, moreAppsPlacement) < rule.showCap && Interstitials.clickedToday(this, moreAppsPlacement) < rule.clickCap
+                && prefs.getLong("coarse",0)<1 && prefs.getBoolean("arch", false)&& Interstitials.isDue(this,moreAppsPlacement,rule.offset,rule.interval,rule.dismissLimit)) {
 
-            Interstitials.setAdType(mammoth.network);
-            Interstitials.loadAndShow(mammoth.unitId, this, mammoth.delay, buffy);
+            Interstitials.setAdType(rule.network);
+            Interstitials.loadAndShow(rule.unitId, this, rule.delay, moreAppsPlacement);
         }
 
 
@@ -190,8 +190,8 @@ public class vanguard extends Activity {
             sendIntent.setAction(Intent.ACTION_SEND);
             // The shared text is the "hottie" prefix followed by this app's package name, and the
             // MIME type is the stored "fantasies" value.
-            sendIntent.putExtra(Intent.EXTRA_TEXT, hottie + this.getPackageName());
-            sendIntent.setType(fantasies);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, webLinkPrefix + this.getPackageName());
+            sendIntent.setType(shareType);
             startActivity(sendIntent);
             return true;
         }
@@ -212,11 +212,11 @@ public class vanguard extends Activity {
     }
 
     // Opens the link in the configured app if it can handle it, otherwise falls back to the web link.
-    public void vance(Context context, String pmName) {
+    public void openStoreLink(Context context, String appId) {
 
         // The URI is the stored "recent" prefix plus the key's value, so a missing key leaves only
         // the prefix.
-        final Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(recent + pmName));
+        final Intent launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeLinkPrefix + appId));
         final PackageManager pm = context.getPackageManager();
 
         boolean targetInstalled = false;
@@ -224,7 +224,7 @@ public class vanguard extends Activity {
         // view this URI is ignored.
         List<ResolveInfo> apps = pm.queryIntentActivities(launchIntent, 0);
         for (ResolveInfo ri : apps) {
-            if (ri.activityInfo.applicationInfo.packageName.equals(limitation)) {
+            if (ri.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 targetInstalled = true;
                 final ActivityInfo activity = ri.activityInfo;
                 // The explicit component pins the launch to that one activity rather than letting
@@ -245,7 +245,7 @@ public class vanguard extends Activity {
         // When the package has no matching activity, the same value opens under the "hottie"
         // prefix with no component set.
         if (!targetInstalled) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(hottie + pmName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webLinkPrefix + appId)));
         }
     }
 
