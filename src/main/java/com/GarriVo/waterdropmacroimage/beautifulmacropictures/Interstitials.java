@@ -78,13 +78,13 @@ public class Interstitials {
         // Each calendar day therefore gets fresh counters, and this returns 0 for a day with none.
         String tag = "borne" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator ,empty)+id;
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(tag, 0));
+        return prefs.getLong(tag, 0);
     }
     public static long clickedToday(Activity activity, String id){
         // Reads today's "crown" counter for id. The ad callbacks below increment these counters.
         String tag = "crown" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator ,empty)+id;
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);
-        return Long.valueOf(prefs.getLong(tag, 0));
+        return prefs.getLong(tag, 0);
     }
     // Counts each call; true on every interval-th call after the first offset calls, while dismissals stay below the limit.
     public static Boolean isDue(Activity activity, String id, Long offset, Long interval, Long dismiss){
@@ -92,7 +92,7 @@ public class Interstitials {
         SharedPreferences.Editor editor=prefs.edit();
         String tag="industries"+id;
         // The counter is saved before the test, so every call counts, even ones that return false.
-        Long count=Long.valueOf(prefs.getLong(tag,0))+1;
+        Long count=prefs.getLong(tag,0)+1;
         editor.putLong(tag, count);
         editor.apply();
         prefs=activity.getSharedPreferences("lame", Context.MODE_PRIVATE);

@@ -197,7 +197,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         editor.apply();
 
         // Re-reads preferences so later reads see the values just applied.
-        prefs = getSharedPreferences("lame", 0);
+        prefs = getSharedPreferences("lame", MODE_PRIVATE);
     }
 
     /**
@@ -223,7 +223,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
                     editor.apply();
 
-                    prefs = getSharedPreferences("lame", 0);
+                    prefs = getSharedPreferences("lame", MODE_PRIVATE);
 
                     applyConfig();
                 }
@@ -262,7 +262,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             editor.putBoolean("arch", false);
             editor.apply();
 
-            prefs = getSharedPreferences("lame", 0);
+            prefs = getSharedPreferences("lame", MODE_PRIVATE);
         }
 
         // A matching brokerage turns on "slowed", which enables the error toasts in onCreate, and
@@ -271,7 +271,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
             editor.putBoolean("slowed", true);
             editor.apply();
-            prefs = getSharedPreferences("lame", 0);
+            prefs = getSharedPreferences("lame", MODE_PRIVATE);
         } else {
 
 
@@ -339,8 +339,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
      * Only write access is checked. The read permission is requested alongside it in requestStorage().
      */
     public boolean hasStoragePermission() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -419,7 +418,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
         // Preferences must be open before loadProperties(), which writes the decoded properties into
         // them.
-        prefs = getSharedPreferences("lame", 0);
+        prefs = getSharedPreferences("lame", MODE_PRIVATE);
 
         editor = prefs.edit();
 
@@ -544,7 +543,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         editor.putString("prayer", prefs.getString("prophecy", empty));
         editor.apply();
 
-        prefs = getSharedPreferences("lame", 0);
+        prefs = getSharedPreferences("lame", MODE_PRIVATE);
 
         // The gallery and preview are built before the settings check, so the UI appears without
         // waiting for the network.
@@ -609,7 +608,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                                     // remote stamp is treated as settingsStamp.
                                     if (remoteStamp == null) {
                                         publishConfig();
-                                        remoteStamp = new Long(settingsStamp);
+                                        remoteStamp = settingsStamp;
                                     }
 
                                     // Long.equals compares values. Equal stamps mean the local
@@ -636,7 +635,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
                                     // Error toasts appear only when "slowed" was turned on by a
                                     // previous applyConfig() call.
-                                    if (getSharedPreferences("lame", 0).getBoolean("slowed", false))
+                                    if (getSharedPreferences("lame", MODE_PRIVATE).getBoolean("slowed", false))
                                         Toast.makeText(patricia.this, databaseError.getMessage(), Toast.LENGTH_LONG).show();
 
 
@@ -649,7 +648,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 } else {
 
 
-                    if (getSharedPreferences("lame", 0).getBoolean("slowed", false))
+                    if (getSharedPreferences("lame", MODE_PRIVATE).getBoolean("slowed", false))
                         Toast.makeText(this, "classified", Toast.LENGTH_LONG).show();
 
                     if (localStamp >= settingsStamp) {
@@ -659,7 +658,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 }
 
             } catch (Exception ex) {
-                if (getSharedPreferences("lame", 0).getBoolean("slowed", false))
+                if (getSharedPreferences("lame", MODE_PRIVATE).getBoolean("slowed", false))
                     Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG).show();
 
                 if (localStamp >= settingsStamp) {
@@ -722,7 +721,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 prefs.getLong("lebanese", 0L));
 
         editor.apply();
-        prefs = getSharedPreferences("lame", 0);
+        prefs = getSharedPreferences("lame", MODE_PRIVATE);
 
         Intent intent = new Intent(this, summarizes.class);
         startActivity(intent);
@@ -745,7 +744,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
                 prefs.getLong("clicking", 0L));
 
         editor.apply();
-        prefs = getSharedPreferences("lame", 0);
+        prefs = getSharedPreferences("lame", MODE_PRIVATE);
 
         Intent intent = new Intent(this, summarizes.class);
         startActivity(intent);
@@ -890,7 +889,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     protected void onResume() {
         super.onResume();
 
-        prefs = getSharedPreferences("lame", 0);
+        prefs = getSharedPreferences("lame", MODE_PRIVATE);
 
         // resumeCount counts resumes. The first one follows onCreate and does nothing. From the second
         // resume on, the bookstores22 gates run again.
@@ -1136,7 +1135,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
 
 
             editor.apply();
-            prefs = getSharedPreferences("lame", 0);
+            prefs = getSharedPreferences("lame", MODE_PRIVATE);
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());
         } finally {
@@ -1160,7 +1159,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         loadImageIds();
         setContentView(R.layout.triumph);
 
-        gallery = (Gallery) findViewById(R.id.calcium);
+        gallery = findViewById(R.id.calcium);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -1169,7 +1168,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         findViewById(R.id.compete).setOnClickListener(this);
         findViewById(R.id.colony).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.couch);
+        preview = findViewById(R.id.couch);
     }
 
     /**
@@ -1355,8 +1354,8 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
     for (int i = 0; i < input.length(); i++) {
       // Each character gives two hex digits only while the XOR result is below 256. For example,
       // 'A' (0x41) XOR 'a' (0x61) gives "20".
-      String hex2 = Integer.toHexString((int) input.charAt(i)
-              ^ (int) key.charAt(i));
+      String hex2 = Integer.toHexString(input.charAt(i)
+              ^ key.charAt(i));
       if (hex2.length() < 2) {
         hex2 = "0" + hex2;
       }
@@ -1374,8 +1373,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnected();
-        return isConnected;
     }
 }

@@ -62,7 +62,7 @@ public class summarizes extends Activity {
 		super.onCreate(savedInstanceState);
 		// Reset on every create, so the first onResume after creation is not treated as a return.
 		resumeCount = 0;
-		prefs = getSharedPreferences("lame", 0);
+		prefs = getSharedPreferences("lame", MODE_PRIVATE);
 		resultMarker = prefs.getString("spelling", "");
 		resultPlacement = prefs.getString("lieutenant", "");
 		resultPreloadPlacement = prefs.getString("sadly", "");
@@ -92,7 +92,7 @@ public class summarizes extends Activity {
 		// number.
 		linkFlags = Integer.parseInt(prefs.getString("antarctica", flagsDefault));
 
-		SharedPreferences prfsf = getSharedPreferences("lame", 0);
+		SharedPreferences prfsf = getSharedPreferences("lame", MODE_PRIVATE);
 		SharedPreferences.Editor editorff = prfsf.edit();
 		editorff.putString("gajrup", resultMarker);
 		editorff.apply();
@@ -112,16 +112,16 @@ public class summarizes extends Activity {
 
 		setContentView(R.layout.danville);
 
-		primaryButton = (Button) findViewById(R.id.liked);
+		primaryButton = findViewById(R.id.liked);
 		primaryButton.setText(prefs.getString("andrea", ""));
 
-		secondaryButton = (Button) findViewById(R.id.wales);
+		secondaryButton = findViewById(R.id.wales);
 		secondaryButton.setText(prefs.getString("conceptual", ""));
 		primaryButton.setOnClickListener(new ShareListener(this));
 		secondaryButton.setOnClickListener(new ProceedListener(this));
 
-		Button closeButton = (Button) findViewById(R.id.chaturbhuj);
-		RatingBar ratingBar =(RatingBar) findViewById(R.id.logitech);
+		Button closeButton = findViewById(R.id.chaturbhuj);
+		RatingBar ratingBar = findViewById(R.id.logitech);
 		ratingBar.setVisibility(View.GONE);
 		closeButton.setOnClickListener(new CloseListener(this));
 		boolean showAd = false;
@@ -150,7 +150,7 @@ public class summarizes extends Activity {
 		// This is the same test ShareListener uses, so the rating bar shows exactly when a tap on
 		// the first button takes the rating path.
 		if (Interstitials.shownToday(this, allPlacements) == 0 && !showAd && rateCount < 1 && layoutChanges < 5  ) {
-			TextView tver = (TextView) findViewById(R.id.nithilan);
+			TextView tver = findViewById(R.id.nithilan);
 			tver.setText(prefs.getString("wandering", ""));
 			ratingBar.setVisibility(View.VISIBLE);
 			dta = prefs.getString("kamukh", "");
@@ -165,32 +165,32 @@ public class summarizes extends Activity {
 					&& wallpaperCount + saveCount > tsti.lisbon && tsti.aware.equals(shops)
 					|| wallpaperTotal + saveTotal > 15 && wallpaperCount + saveCount > 1) {
 				// Hide the second button and center the first one
-				Button bt = (Button) findViewById(R.id.wales);
+				Button bt = findViewById(R.id.wales);
 				bt.setVisibility(View.GONE);
-				primaryButton = (Button) findViewById(R.id.liked);
+				primaryButton = findViewById(R.id.liked);
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) primaryButton.getLayoutParams();
-				// A value of 0 removes the right alignment. -1 is RelativeLayout.TRUE and centres
-				// the button.
+				// A value of 0 removes the right alignment, and RelativeLayout.TRUE centres the
+				// button.
 				lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-				lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+				lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 				primaryButton.setLayoutParams(lp);
 				editor = prefs.edit();
 				// The count is persisted and mirrored in layoutChanges. After five layout changes, the
 				// "layoutChanges < 5" tests above and in ShareListener fail.
 				editor.putLong("epinions", 1 + prefs.getLong("epinions", 0));
 				editor.apply();
-				prefs = getSharedPreferences("lame", 0);
+				prefs = getSharedPreferences("lame", MODE_PRIVATE);
 				layoutChanges += 1;
 
 
 			}
 		} else {
-			TextView tver = (TextView) findViewById(R.id.nithilan);
+			TextView tver = findViewById(R.id.nithilan);
 			tver.setText(prefs.getString("wholesale", ""));
 		}
-		TextView tvdwr = (TextView) findViewById(R.id.rotary);
+		TextView tvdwr = findViewById(R.id.rotary);
 		tvdwr.setText(prefs.getString("teamed", ""));
-		TextView tvd = (TextView) findViewById(R.id.forehead);
+		TextView tvd = findViewById(R.id.forehead);
 		tvd.setText(prefs.getString("subsidy", ""));
 
 		if (showAd) {
@@ -219,7 +219,7 @@ public class summarizes extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		SharedPreferences prfsf = getSharedPreferences("lame", 0);
+		SharedPreferences prfsf = getSharedPreferences("lame", MODE_PRIVATE);
 		SharedPreferences.Editor editorff = prfsf.edit();
 		// Leaves "gajrup" at resultMarker, the value onResume treats as a plain return.
 		editorff.putString("gajrup", resultMarker);
@@ -249,11 +249,11 @@ public class summarizes extends Activity {
 				// "gajrup" holds whatever the last launched screen stored. typedef stores
 				// "pristine" (waitMarker), which keeps this screen open. ShareListener stores
 				// linkMarker, which closes this screen unless that value equals another match.
-				if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(waitMarker)) {
+				if (getSharedPreferences("lame", MODE_PRIVATE).getString("gajrup", "").equals(waitMarker)) {
 					isalert = true;
-				} else if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(adMarker)) {
+				} else if (getSharedPreferences("lame", MODE_PRIVATE).getString("gajrup", "").equals(adMarker)) {
 					isalert = Interstitials.shownPlacement.equals(resultPlacement);
-				} else if (getSharedPreferences("lame", 0).getString("gajrup", "").equals(resultMarker)) {
+				} else if (getSharedPreferences("lame", MODE_PRIVATE).getString("gajrup", "").equals(resultMarker)) {
 					isalert = true;
 				} else isalert = false;
 			}
@@ -285,13 +285,13 @@ public class summarizes extends Activity {
 			// Either way "gajrup" goes back to resultMarker, so a later resume without a new launch
 			// matches the third case.
 			if (!isalert) {
-				SharedPreferences prfs = getSharedPreferences("lame", 0);
+				SharedPreferences prfs = getSharedPreferences("lame", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prfs.edit();
 				editor.putString("gajrup", resultMarker);
 				editor.apply();
 				finish();
 			} else {
-				SharedPreferences prfs = getSharedPreferences("lame", 0);
+				SharedPreferences prfs = getSharedPreferences("lame", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prfs.edit();
 				editor.putString("gajrup", resultMarker);
 				editor.apply();
@@ -320,7 +320,7 @@ public class summarizes extends Activity {
 
 		public void onClick(View view) {
 
-			SharedPreferences prfs = activity.getSharedPreferences("lame", 0);
+			SharedPreferences prfs = activity.getSharedPreferences("lame", MODE_PRIVATE);
 			if (Interstitials.shownToday(activity, allPlacements) == 0 && activity.rateCount < 1 && activity.layoutChanges < 5) {
 				try {
 					openStoreLink(activity, activity.getPackageName());
@@ -330,7 +330,7 @@ public class summarizes extends Activity {
 					// closed.
 					editor.putLong("coarse",1 + prfs.getLong("coarse", 0));
 					editor.apply();
-					prefs = activity.getSharedPreferences("lame", 0);
+					prefs = activity.getSharedPreferences("lame", MODE_PRIVATE);
 					rateCount = rateCount + 1;
 
 				} catch (ActivityNotFoundException anfe) {
@@ -344,7 +344,7 @@ public class summarizes extends Activity {
 				linkIntent.addFlags(linkFlags);
 
 				try {
-					SharedPreferences prfsh = getSharedPreferences("lame", 0);
+					SharedPreferences prfsh = getSharedPreferences("lame", MODE_PRIVATE);
 					SharedPreferences.Editor editorh = prfsh.edit();
 					// Recorded before launching, so onResume knows the user is coming back from
 					// this link.
@@ -367,10 +367,9 @@ public class summarizes extends Activity {
 	int linkFlags;
 
 	// Opens the link with the app whose package is storePackage if present, otherwise with any viewer
-	public void openStoreLink(Context c, String appId) {
-		PackageManager packageManager = c.getPackageManager();
-		Context context = c;
-		Intent i = new Intent ("android.intent.action.VIEW", Uri.parse(storeLinkPrefix + appId));
+	public void openStoreLink(Context context, String appId) {
+		PackageManager packageManager = context.getPackageManager();
+		Intent i = new Intent (Intent.ACTION_VIEW, Uri.parse(storeLinkPrefix + appId));
 
 		List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(i, 0);
 		boolean opened = false;
@@ -379,7 +378,7 @@ public class summarizes extends Activity {
 				ActivityInfo actinfo = resolveInfo.activityInfo;
 				final ComponentName appName = new ComponentName(
 						actinfo.applicationInfo.packageName, actinfo.name);
-				// NEW_TASK is needed because c may be any Context, not only an Activity.
+				// NEW_TASK is needed because context may be any Context, not only an Activity.
 				i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -391,7 +390,7 @@ public class summarizes extends Activity {
 			}
 		}
 		if (!opened) {
-			context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webLinkPrefix + appId)));
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webLinkPrefix + appId)));
 		}
 
 	}

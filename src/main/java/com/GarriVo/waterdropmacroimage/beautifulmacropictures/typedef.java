@@ -36,7 +36,7 @@ public class typedef extends Activity {
 			timeout = extras.getLong("gabriel");
 			message = extras.getString("prayer");
 		}
-		prefs = getSharedPreferences("lame", 0);
+		prefs = getSharedPreferences("lame", MODE_PRIVATE);
 		resultKey = prefs.getString("harriet", "");
 		// Stores the "pristine" value in "gajrup". summarizes reads it as waitMarker and stays open
 		// when the user returns.

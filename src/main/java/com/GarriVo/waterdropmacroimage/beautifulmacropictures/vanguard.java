@@ -39,7 +39,7 @@ public class vanguard extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mammoth);
-        Button closeButton = (Button) findViewById(R.id.hungarian);
+        Button closeButton = findViewById(R.id.hungarian);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -67,7 +67,7 @@ public class vanguard extends Activity {
         ((TextView)findViewById(R.id.runway)).setText(prefs.getString("leather",empty));
         // Each image opens openStoreLink() with the link value under its own key, while every caption
         // reads the shared "offers" key.
-        ImageView appImage1 = (ImageView) findViewById(R.id.issn);
+        ImageView appImage1 = findViewById(R.id.issn);
         ((TextView)findViewById(R.id.walker)).setText(prefs.getString("offers",empty));
        appImage1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,7 +77,7 @@ public class vanguard extends Activity {
         });
 
         ((TextView)findViewById(R.id.diaz)).setText(prefs.getString("agreeing",empty));
-        ImageView appImage2 = (ImageView) findViewById(R.id.stuttgart);
+        ImageView appImage2 = findViewById(R.id.stuttgart);
         ((TextView)findViewById(R.id.centrally)).setText(prefs.getString("offers",empty));
         appImage2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class vanguard extends Activity {
         });
 
         ((TextView)findViewById(R.id.ecard)).setText(prefs.getString("harm",empty));
-        ImageView appImage3 = (ImageView) findViewById(R.id.mating);
+        ImageView appImage3 = findViewById(R.id.mating);
         ((TextView)findViewById(R.id.teerthankar)).setText(prefs.getString("offers",empty));
         appImage3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class vanguard extends Activity {
             }
         });
         ((TextView)findViewById(R.id.listmania)).setText(prefs.getString("pushes",empty));
-        ImageView appImage4 = (ImageView) findViewById(R.id.chlorine);
+        ImageView appImage4 = findViewById(R.id.chlorine);
         ((TextView)findViewById(R.id.soman)).setText(prefs.getString("offers",empty));
         appImage4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class vanguard extends Activity {
             }
         });
         ((TextView)findViewById(R.id.cracking)).setText(prefs.getString("academy",empty));
-        ImageView appImage5 = (ImageView) findViewById(R.id.sendmail);
+        ImageView appImage5 = findViewById(R.id.sendmail);
         ((TextView)findViewById(R.id.samoa)).setText(prefs.getString("offers",empty));
         appImage5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +115,7 @@ public class vanguard extends Activity {
         });
 
         ((TextView)findViewById(R.id.insurer)).setText(prefs.getString("myspace",empty));
-        ImageView appImage6 = (ImageView) findViewById(R.id.horse);
+        ImageView appImage6 = findViewById(R.id.horse);
         ((TextView)findViewById(R.id.railway)).setText(prefs.getString("offers",empty));
         appImage6.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -125,7 +125,7 @@ public class vanguard extends Activity {
         });
 
         ((TextView)findViewById(R.id.newspaper)).setText(prefs.getString("avaya",empty));
-        ImageView appImage7 = (ImageView) findViewById(R.id.damn);
+        ImageView appImage7 = findViewById(R.id.damn);
         ((TextView)findViewById(R.id.month)).setText(prefs.getString("offers",empty));
         appImage7.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class vanguard extends Activity {
             }
         });
         ((TextView)findViewById(R.id.militia)).setText(prefs.getString("percussion",empty));
-        ImageView appImage8 = (ImageView) findViewById(R.id.bond);
+        ImageView appImage8 = findViewById(R.id.bond);
         ((TextView)findViewById(R.id.saul)).setText(prefs.getString("offers",empty));
         appImage8.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,9 +145,9 @@ public class vanguard extends Activity {
 
 
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.mainLL);
+        RelativeLayout relativeLayout = findViewById(R.id.mainLL);
         // The background is forced to black whatever the layout sets.
-        relativeLayout.setBackgroundColor( Color.rgb(0, 0, 0));
+        relativeLayout.setBackgroundColor( Color.BLACK);
         String json = prefs.getString("kamukh",empty);
         Gson gson = new Gson();
         // "kamukh" holds JSON for AppConfig; a null bookstores41 becomes "" before it reaches
