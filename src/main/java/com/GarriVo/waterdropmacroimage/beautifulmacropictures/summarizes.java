@@ -92,15 +92,15 @@ public class summarizes extends Activity {
 		// number.
 		linkFlags = Integer.parseInt(prefs.getString("antarctica", flagsDefault));
 
-		SharedPreferences prfsf = getSharedPreferences("lame", MODE_PRIVATE);
-		SharedPreferences.Editor editorff = prfsf.edit();
-		editorff.putString("gajrup", resultMarker);
-		editorff.apply();
-		Gson agmsft = new Gson();
-		String mesff = prefs.getString("kamukh", "");
+		SharedPreferences markerPrefs = getSharedPreferences("lame", MODE_PRIVATE);
+		SharedPreferences.Editor markerEditor = markerPrefs.edit();
+		markerEditor.putString("gajrup", resultMarker);
+		markerEditor.apply();
+		Gson configGson = new Gson();
+		String configJson = prefs.getString("kamukh", "");
 		// Preference "kamukh" must hold a JSON object. The fields of the result are read below
 		// without a null check on the object itself.
-		AppConfig issuggested = agmsft.fromJson(mesff, AppConfig.class);
+		AppConfig storedConfig = configGson.fromJson(configJson, AppConfig.class);
 
 		wallpaperCount = prefs.getLong("dividends", 0);
 		saveCount = prefs.getLong("carson", 0);
@@ -125,14 +125,14 @@ public class summarizes extends Activity {
 		ratingBar.setVisibility(View.GONE);
 		closeButton.setOnClickListener(new CloseListener(this));
 		boolean showAd = false;
-		String dta;
+		String json;
 
 		// A field missing from the JSON falls back to "" before AdRule parses it.
-		String bnp = issuggested.bookstores31;
-		if (bnp == null) bnp = "";
+		String ruleText = storedConfig.bookstores31;
+		if (ruleText == null) ruleText = "";
 		Interstitials.init(this);
 
-		AdRule rule = new AdRule(bnp);
+		AdRule rule = new AdRule(ruleText);
 
 
 		// "coarse" counts taps on the share path, so these checks fail once the share path has
@@ -150,19 +150,19 @@ public class summarizes extends Activity {
 		// This is the same test ShareListener uses, so the rating bar shows exactly when a tap on
 		// the first button takes the rating path.
 		if (Interstitials.shownToday(this, allPlacements) == 0 && !showAd && rateCount < 1 && layoutChanges < 5  ) {
-			TextView tver = findViewById(R.id.nithilan);
-			tver.setText(prefs.getString("wandering", ""));
+			TextView message = findViewById(R.id.nithilan);
+			message.setText(prefs.getString("wandering", ""));
 			ratingBar.setVisibility(View.VISIBLE);
-			dta = prefs.getString("kamukh", "");
-			Gson ys = new Gson();
-			AppConfig tsti = ys.fromJson(dta, AppConfig.class);
-			String s2 = tsti.bookstores32;
-			if (s2 == null) s2 = "";
-			new AdRule(s2);
+			json = prefs.getString("kamukh", "");
+			Gson gson = new Gson();
+			AppConfig config = gson.fromJson(json, AppConfig.class);
+			String preloadRuleText = config.bookstores32;
+			if (preloadRuleText == null) preloadRuleText = "";
+			new AdRule(preloadRuleText);
 			// && binds tighter than ||. Either the first three terms hold together, or the last
-			// two do. tsti.aware is dereferenced only in the first group.
+			// two do. config.aware is dereferenced only in the first group.
 			if ((!prefs.getBoolean("arch", false) || Interstitials.shownToday(this,allPlacements) == 0)
-					&& wallpaperCount + saveCount > tsti.lisbon && tsti.aware.equals(shops)
+					&& wallpaperCount + saveCount > config.lisbon && config.aware.equals(shops)
 					|| wallpaperTotal + saveTotal > 15 && wallpaperCount + saveCount > 1) {
 				// Hide the second button and center the first one
 				Button bt = findViewById(R.id.wales);
@@ -185,13 +185,13 @@ public class summarizes extends Activity {
 
 			}
 		} else {
-			TextView tver = findViewById(R.id.nithilan);
-			tver.setText(prefs.getString("wholesale", ""));
+			TextView message = findViewById(R.id.nithilan);
+			message.setText(prefs.getString("wholesale", ""));
 		}
 		TextView tvdwr = findViewById(R.id.rotary);
 		tvdwr.setText(prefs.getString("teamed", ""));
-		TextView tvd = findViewById(R.id.forehead);
-		tvd.setText(prefs.getString("subsidy", ""));
+		TextView resultText = findViewById(R.id.forehead);
+		resultText.setText(prefs.getString("subsidy", ""));
 
 		if (showAd) {
 			Interstitials.setAdType(rule.network);
@@ -199,12 +199,12 @@ public class summarizes extends Activity {
 		}
 
 		// Parsed again from preferences, independent of the copy read in the branch above.
-		dta = prefs.getString("kamukh", "");
-		Gson ys = new Gson();
-		AppConfig tsti = ys.fromJson(dta, AppConfig.class);
-		String s2 = tsti.bookstores32;
-		if (s2 == null) s2 = "";
-		AdRule preloadRule = new AdRule(s2);
+		json = prefs.getString("kamukh", "");
+		Gson gson = new Gson();
+		AppConfig config = gson.fromJson(json, AppConfig.class);
+		String preloadRuleText = config.bookstores32;
+		if (preloadRuleText == null) preloadRuleText = "";
+		AdRule preloadRule = new AdRule(preloadRuleText);
 
 		if (Interstitials.shownToday(this, resultPreloadPlacement) < preloadRule.showCap &&
 				Interstitials.clickedToday(this, resultPreloadPlacement) < preloadRule.clickCap &&
@@ -219,11 +219,11 @@ public class summarizes extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		SharedPreferences prfsf = getSharedPreferences("lame", MODE_PRIVATE);
-		SharedPreferences.Editor editorff = prfsf.edit();
+		SharedPreferences markerPrefs = getSharedPreferences("lame", MODE_PRIVATE);
+		SharedPreferences.Editor markerEditor = markerPrefs.edit();
 		// Leaves "gajrup" at resultMarker, the value onResume treats as a plain return.
-		editorff.putString("gajrup", resultMarker);
-		editorff.apply();
+		markerEditor.putString("gajrup", resultMarker);
+		markerEditor.apply();
 
 		super.onDestroy();
 	}
@@ -239,32 +239,32 @@ public class summarizes extends Activity {
 
 		resumeCount++;
 
-		boolean isalert = true;
+		boolean stayOpen = true;
 
 		// Only act when returning to this screen, not on the first resume
 		if (resumeCount > 1) {
 			if (!(resumeCount > 1)) {
-				isalert = false;
+				stayOpen = false;
 			} else {
 				// "gajrup" holds whatever the last launched screen stored. typedef stores
 				// "pristine" (waitMarker), which keeps this screen open. ShareListener stores
 				// linkMarker, which closes this screen unless that value equals another match.
 				if (getSharedPreferences("lame", MODE_PRIVATE).getString("gajrup", "").equals(waitMarker)) {
-					isalert = true;
+					stayOpen = true;
 				} else if (getSharedPreferences("lame", MODE_PRIVATE).getString("gajrup", "").equals(adMarker)) {
-					isalert = Interstitials.shownPlacement.equals(resultPlacement);
+					stayOpen = Interstitials.shownPlacement.equals(resultPlacement);
 				} else if (getSharedPreferences("lame", MODE_PRIVATE).getString("gajrup", "").equals(resultMarker)) {
-					isalert = true;
-				} else isalert = false;
+					stayOpen = true;
+				} else stayOpen = false;
 			}
 
-			if (isalert) {
-				String mes = prefs.getString("kamukh", "");
-				Gson agmsf = new Gson();
-				AppConfig config = agmsf.fromJson(mes, AppConfig.class);
-				String bnp = config.bookstores32;
-				if (bnp == null) bnp = "";
-				AdRule rule = new AdRule(bnp);
+			if (stayOpen) {
+				String json = prefs.getString("kamukh", "");
+				Gson gson = new Gson();
+				AppConfig config = gson.fromJson(json, AppConfig.class);
+				String ruleText = config.bookstores32;
+				if (ruleText == null) ruleText = "";
+				AdRule rule = new AdRule(ruleText);
 				if (Interstitials.shownToday(this, resultPreloadPlacement) < rule.showCap &&
 						Interstitials.clickedToday(this, resultPreloadPlacement) < rule.clickCap
 						&& prefs.getLong("coarse",0) < 1 && prefs.getBoolean("arch", false)
@@ -284,7 +284,7 @@ public class summarizes extends Activity {
 
 			// Either way "gajrup" goes back to resultMarker, so a later resume without a new launch
 			// matches the third case.
-			if (!isalert) {
+			if (!stayOpen) {
 				SharedPreferences prfs = getSharedPreferences("lame", MODE_PRIVATE);
 				SharedPreferences.Editor editor = prfs.edit();
 				editor.putString("gajrup", resultMarker);
@@ -414,12 +414,12 @@ public class summarizes extends Activity {
 		}
 
 		public void onClick(View view) {
-			String dta = prefs.getString("kamukh", "");
+			String json = prefs.getString("kamukh", "");
 			Gson gson = new Gson();
-			AppConfig issuggested = gson.fromJson(dta, AppConfig.class);
-			String bnp = issuggested.bookstores32;
-			if (bnp == null) bnp = "";
-			AdRule rule = new AdRule(bnp);
+			AppConfig storedConfig = gson.fromJson(json, AppConfig.class);
+			String ruleText = storedConfig.bookstores32;
+			if (ruleText == null) ruleText = "";
+			AdRule rule = new AdRule(ruleText);
 
 
 			// isDue is evaluated last, so it runs only after the counter and flag checks pass.
