@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 6 and 9: interstitial ads under the remote record's rules, and the wait screen. */
+/** Interstitial ads under the remote record's rules, and the wait screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final Device device = new Device();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: start and browse. */
+/** Start and browse. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     @Test

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Jobs 2 to 4: the three buttons on the selected item. */
+/** The three buttons on the selected item. */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonsTest {
     private final Device device = new Device();

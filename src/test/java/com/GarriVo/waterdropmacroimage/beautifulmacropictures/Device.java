@@ -173,7 +173,7 @@ public class Device {
     }
 
     SharedPreferences prefs() {
-        return app.getSharedPreferences("lame", 0);
+        return app.getSharedPreferences("lame", Context.MODE_PRIVATE);
     }
 
     void playServices() {

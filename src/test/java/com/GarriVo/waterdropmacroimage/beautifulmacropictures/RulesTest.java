@@ -3,6 +3,7 @@ package com.GarriVo.waterdropmacroimage.beautifulmacropictures;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +33,11 @@ public class RulesTest {
     @Test
     public void frequencyPassesEveryIntervalAfterTheOffsetWhileDismissalsStayBelowTheLimit() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        activity.getSharedPreferences("lame", 0).edit().putLong("dismissid", 4).commit();
+        activity.getSharedPreferences("lame", Context.MODE_PRIVATE).edit().putLong("dismissid", 4).commit();
         StringBuilder passes = new StringBuilder();
         for (int call = 1; call <= 9; call++) passes.append(Interstitials.isDue(activity, "id", 2L, 3L, 5L) ? 'T' : '.');
         assertEquals("..T..T..T", passes.toString());
-        activity.getSharedPreferences("lame", 0).edit().putLong("dismissid", 5).commit();
+        activity.getSharedPreferences("lame", Context.MODE_PRIVATE).edit().putLong("dismissid", 5).commit();
         for (int call = 10; call <= 12; call++) passes.append(Interstitials.isDue(activity, "id", 2L, 3L, 5L) ? 'T' : '.');
         assertEquals("..T..T..T...", passes.toString());
     }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.IOException;
 
-/** Jobs 7 and 8: the result screen and the "more apps" screen. */
+/** The result screen and the "more apps" screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     private final Device device = new Device();

@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-/** Job 5: the settings sync on every launch, against a database file. */
+/** The settings sync on every launch, against a database file. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     private final Device device = new Device();
