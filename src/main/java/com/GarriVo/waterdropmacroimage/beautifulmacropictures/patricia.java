@@ -1098,7 +1098,7 @@ public class patricia extends Activity implements AdapterView.OnItemSelectedList
             InputStream is = this.getResources().openRawResource(R.raw.sunrise);
             in = new BufferedReader(new InputStreamReader(is));
 
-            // For a raw resource stream, available() gives the full length, so one read offset the
+            // For a raw resource stream, available() gives the full length, so one read fills the
             // buffer.
             char[] buffer = new char[is.available()];
             in.read(buffer);
